@@ -1,0 +1,5 @@
+package com.kp.combine.jiuyou;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,54 @@
+package dorvilin;
+
+import com.kp.combine.sdk.callback.KPHttpResultCallback;
+
+import lanvilor.ApiClient;
+import tornetec.BaseModel;
+import renmetia.ServerErrorHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same flow as BaseResponseListener, but reports through OptionalResultHelper.
+ */
+public class OptionalResponseListener implements ApiClient.ApiCallback {
+
+    public final KPHttpResultCallback callback;
+    public final OptionalResultHelper helper;
+
+    public OptionalResponseListener(OptionalResultHelper helper, KPHttpResultCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        //发生错误，参数置空,通知外部
+        OptionalResultHelper.notifyWithOptionalResult(helper, callback, null);
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        BaseModel model = new BaseModel();
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            // A reply without success counts as failure.
+            boolean flag = jsonObject.optBoolean("success", false);
+            if (!flag) {
+                // Only this path sets errorCode from the server reply.
+                model.errorCode = ServerErrorHandler.handleErrorCode(jsonObject, false);
+                //字段错误，通知外部
+                OptionalResultHelper.notifyWithOptionalResult(helper, callback, model);
+                return;
+            }
+            //回调结果
+            model.success = flag;
+            OptionalResultHelper.notifyWithOptionalResult(helper, callback, model);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+            //字段错误，参数置空,通知外部
+            OptionalResultHelper.notifyWithOptionalResult(helper, callback, null);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package garravan;
+
+import com.kp.combine.sdk.callback.KPDialogListener;
+import com.kp.combine.sdk.ui.widget.KPLoading;
+
+public class ConfigRetryListener extends KPDialogListener {
+
+    public final ConfigManager owner;
+
+    public ConfigRetryListener(ConfigManager configManager) {
+        super();
+        owner = configManager;
+    }
+
+    @Override
+    public void ok() {
+        super.ok();
+        ConfigManager.setDialogShown(this.owner, false);
+        KPLoading.getInstance().show();
+        this.owner.requestGameConfig();
+    }
+}

@@ -1,0 +1,39 @@
+package garravan;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.kp.combine.sdk.model.KPCombineAppData;
+import com.kp.combine.sdk.ui.KPCombineFeedbackActivity;
+import com.kp.combine.sdk.utils.KPUIUtil;
+
+import quatevel.IdentityInfo;
+import solsalin.LanguageHelper;
+
+public class FeedbackLauncher {
+    public static FeedbackLauncher instance;
+
+    public static FeedbackLauncher getInstance() {
+        if (instance == null) {
+            instance = new FeedbackLauncher();
+        }
+        return instance;
+    }
+
+    public void openFeedback() {
+        Activity activity = KPUIUtil.getActivity();
+
+        Intent intent = new Intent(activity, KPCombineFeedbackActivity.class);
+        IdentityInfo webModel = new IdentityInfo();
+        webModel.name = KPCombineAppData.getInstance().feedbackUrl;
+        webModel.idNumber = LanguageHelper.translate("kp_feedback_title");
+        if (KPCombineAppData.getInstance().userModel != null) {
+            String token = KPCombineAppData.getInstance().userModel.token;
+        }
+
+        intent.putExtra("webModel", webModel);
+        intent.addFlags(4194304);
+        activity.overridePendingTransition(0, 0);
+        activity.startActivityForResult(intent, 16202);
+    }
+}

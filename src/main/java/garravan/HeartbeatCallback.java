@@ -1,0 +1,46 @@
+package garravan;
+
+import com.kp.base.sdk.log.KPCombineLog;
+import com.kp.combine.sdk.callback.KPHttpResultCallback;
+
+import tornetec.BaseModel;
+import tornetec.ValueModel;
+
+public class HeartbeatCallback extends KPHttpResultCallback {
+    public final boolean restart;
+    public final HeartbeatTimer owner;
+
+    public HeartbeatCallback(HeartbeatTimer heartbeatTimer, boolean z) {
+        this.owner = heartbeatTimer;
+        this.restart = z;
+    }
+
+    @Override
+    public void result(BaseModel baseModel) {
+        super.result(baseModel);
+        // Only successful replies change state, and they are assumed to be a ValueModel.
+        if (baseModel.success) {
+            ValueModel valueModel = (ValueModel) baseModel;
+            // flag false stores active=false, so later startTimer calls stay off until a reply
+            // carries true.
+            HeartbeatTimer.setActive(this.owner, valueModel.flag);
+            if (!valueModel.flag) {
+                KPCombineLog.i("KPCombine-心跳-关闭");
+                this.owner.stopTimer();
+                return;
+            }
+            // the interval is never shorter than 60 seconds
+            if (valueModel.level < 60) {
+                valueModel.level = 60;
+            }
+            // Restarts only when asked to or when the interval changed, for example from 60 to
+            // 120. An unchanged interval keeps the running schedule, and a restart delays the next
+            // beat by one interval.
+            if (this.restart || this.owner.intervalSeconds != valueModel.level) {
+                this.owner.intervalSeconds = valueModel.level;
+                KPCombineLog.i("KPCombine-心跳-定时器重置");
+                this.owner.startTimer(true);
+            }
+        }
+    }
+}

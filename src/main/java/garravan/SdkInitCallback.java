@@ -1,0 +1,25 @@
+package garravan;
+
+import com.kp.base.sdk.callback.KPCombineInitCallback;
+import com.kp.base.sdk.model.KPCombineChannelConfig;
+import com.kp.base.sdk.response.KPCombineResponse;
+
+public class SdkInitCallback implements KPCombineInitCallback {
+    @Override
+    public void init(KPCombineResponse initResponse) {
+        if (initResponse.getStatus() == 1) {
+            sdk.initSdk(config, callback);
+        }
+    }
+
+    public final KPCombineInitCallback callback;
+    public final KPCombineChannelConfig config;
+    public final CombineSdkManager sdk;
+
+    public SdkInitCallback(CombineSdkManager sdk, KPCombineChannelConfig channelConfig, KPCombineInitCallback callback) {
+        this.sdk = sdk;
+        this.config = channelConfig;
+        this.callback = callback;
+    }
+
+}

@@ -1,0 +1,201 @@
+package garravan;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+
+import com.kp.base.sdk.log.KPCombineLog;
+import com.kp.combine.sdk.ui.KPActivity;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Stack;
+
+import kpcombinea.RequestSigner;
+import kpcombines.BaseDialog;
+
+/**
+ * Keeps a stack of BaseDialog views where only the top one is visible. Pushing a view hides the
+ * old top, and removing a view shows whatever is then on top.
+ */
+public class ViewManager {
+    public static ViewManager instance;
+    public Activity activity;
+    public BaseDialog currentView;
+    public Object extra;
+    public KPActivity kpActivity;
+    public Activity mainActivity;
+    public Activity pendingActivity;
+    public Stack<BaseDialog> viewStack;
+    public int viewCount;
+
+    /**
+     * Created lazily without synchronization, so first calls are expected from one thread.
+     */
+    public static ViewManager getInstance() {
+        if (instance == null) {
+            instance = new ViewManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Views are popped with remove2 only, without onDestroy. A null stack counts as empty, and
+     * viewCount always ends at zero.
+     */
+    public void clearViews() {
+        while (this.viewStack != null && !this.viewStack.empty()) {
+            this.viewStack.pop().remove2();
+        }
+        this.viewCount = 0;
+    }
+
+    /**
+     * Matches on the exact class, so subclasses do not match. A Stack iterates from bottom to top,
+     * so when two views share a class, the lower one is removed.
+     */
+    public void removeView(Class<?> cls) {
+        BaseDialog baseDialog;
+        this.viewCount--;
+        // viewStack stays null until showView first runs, so this needs a prior showView.
+        if (this.viewStack.empty()) {
+            Log.e("KPViewMgr", "viewStack 已经为空了，检查代码出了问题;已经移除了，怎么还需要移除的操作");
+            return;
+        }
+        Iterator<BaseDialog> it = this.viewStack.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                baseDialog = null;
+                break;
+            }
+            baseDialog = it.next();
+            if (baseDialog.getClass() == cls) {
+                break;
+            }
+        }
+        if (baseDialog == null) {
+            Log.e("KPViewMgr", "1、view 为空了;2、已经移除了;3、是否重复移除了");
+            return;
+        }
+        // Taken off the stack before teardown so that peek below sees the view underneath.
+        this.viewStack.remove(baseDialog);
+        baseDialog.onDestroy();
+        baseDialog.remove2();
+        // The top is shown again even when the removed view was lower in the stack.
+        if (this.viewStack.size() > 0) {
+            BaseDialog peek = this.viewStack.peek();
+            peek.show2();
+            KPCombineLog.i("newTopView: " + peek.toString());
+        }
+        KPCombineLog.i(RequestSigner.builder("removeView: ").append(baseDialog.toString()).append("  size = ").append(this.viewCount).toString());
+    }
+
+    public void removeTopView() {
+        this.viewCount--;
+        if (this.viewStack.empty()) {
+            Log.i("KPViewMgr", "viewStack 已经为空了，检查代码出了问题;已经移除了，怎么还需要移除的操作");
+            return;
+        }
+        BaseDialog pop2 = this.viewStack.pop();
+        pop2.onDestroy();
+        pop2.remove2();
+        KPCombineLog.i("removeView: " + pop2.toString() + "  size = " + this.viewCount);
+        if (this.viewStack.size() > 0) {
+            BaseDialog peek = this.viewStack.peek();
+            peek.show2();
+            KPCombineLog.i("newTopView: " + peek.toString());
+        }
+    }
+
+    /**
+     * Builds cls through its no-argument constructor. A class without one, or one not extending
+     * BaseDialog, shows nothing. The view is bound to pendingActivity.
+     */
+    public void showView(Class<?> cls, Object obj, String str, Activity activity) {
+        this.activity = this.pendingActivity;
+        if (this.viewStack == null) {
+            this.viewStack = new Stack<>();
+        }
+        if (cls == null) {
+            KPCombineLog.i("view 为空");
+            return;
+        }
+        try {
+            Object newInstance = cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+            if (!(newInstance instanceof BaseDialog)) {
+                KPCombineLog.i("不是 BaseView 的子对象");
+                return;
+            }
+            this.currentView = (BaseDialog) newInstance;
+            // A null or empty name falls back to the fully qualified class name, for example
+            // "pkg.MyDialog".
+            if (str == null || str.length() == 0) {
+                str = cls.getName();
+            }
+            this.currentView.name = str;
+            this.currentView.data = null;
+            this.extra = obj;
+        } catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
+            e.printStackTrace();
+            this.currentView = null;
+            this.extra = null;
+        }
+        BaseDialog baseDialog = this.currentView;
+        if (baseDialog == null) {
+            KPCombineLog.i("不是 BaseView 的子对象");
+            return;
+        }
+        this.viewCount++;
+        // The old top is hidden before the new view is initialised and pushed.
+        if (this.viewStack.size() >= 1) {
+            this.viewStack.peek().hide2();
+        }
+        // onData gets the payload before init, and both receive the same extra object.
+        this.currentView.onData(this.extra);
+        this.currentView.init(this.activity, this.extra);
+        this.viewStack.push(this.currentView);
+        // Fades in from fully transparent to opaque over 300 ms.
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(300L);
+        ((BaseDialog) this.currentView).view.startAnimation(alphaAnimation);
+        // pendingActivity must be non-null by now, because its toString is logged.
+        KPCombineLog.i("showView: " + baseDialog.toString() + "  size = " + this.viewCount + "  activity = " + this.activity.toString());
+    }
+
+    /**
+     * reset leaves viewStack null, and showView creates it on demand.
+     */
+    public ViewManager() {
+        reset();
+    }
+
+    /**
+     * Views cleared here get remove2 but not onDestroy.
+     */
+    public void reset() {
+        clearViews();
+        this.currentView = null;
+        this.extra = null;
+        this.viewStack = null;
+    }
+
+    /**
+     * Depth first, with each parent before its children. A root ViewGroup is not added itself,
+     * while a root leaf View is.
+     */
+    public final void collectViews(View view, ArrayList<View> arrayList) {
+        if (view instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) view;
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                View childAt = viewGroup.getChildAt(i);
+                arrayList.add(childAt);
+                collectViews(childAt, arrayList);
+            }
+            return;
+        }
+        arrayList.add(view);
+    }
+}

@@ -1,0 +1,23 @@
+package midetro;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MidCancelClickListener implements View.OnClickListener {
+    public final MidDialog dialog;
+
+    public MidCancelClickListener(MidDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (dialog.listener != null) {
+            dialog.listener.cancel();
+        }
+        ViewGroup parent = (ViewGroup)dialog.view.getParent();
+        if (parent != null) {
+            parent.removeView(dialog.view);
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package peltetia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.kp.base.sdk.model.KPCombineAgreementModel;
+import com.kp.base.sdk.utils.KPResourceUtil;
+import com.kp.combine.sdk.model.KPCombineAppData;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import kpcombinea.RequestSigner;
+import garravan.CallbackMgr;
+import garravan.ViewManager;
+
+import kpcombines.AppHolder;
+import kpcombines.CancelListener;
+import kpcombines.CloseListener;
+import kpcombines.LinkSpan;
+import kpcombines.OkListener;
+
+import solsalin.LanguageHelper;
+
+public class PrivacyDialog extends kpcombines.BaseDialog {
+    public java.util.ArrayList<KPCombineAgreementModel> agreementModels;
+    public android.app.Activity activity;
+
+    @Override
+    public void init(android.app.Activity act, Object o) {
+        host = act;
+        activity = act;
+        boolean isPort = act.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT;
+        int layoutId;
+        if (isPort) {
+            layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_privacy_port");
+        } else {
+            layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_privacy");
+        }
+        dialogView = LayoutInflater.from(activity).inflate(layoutId, null, true);
+        activity.addContentView(dialogView, new LinearLayout.LayoutParams(-1, -1));
+        int titleId = KPResourceUtil.getId(activity, "id_privacy_title");
+        int descId = KPResourceUtil.getId(activity, "id_privacy_desc");
+        int okId = KPResourceUtil.getId(activity, "");
+        int cancelId = KPResourceUtil.getId(activity, "id_cancel");
+        TextView tvTitle = dialogView.findViewById(titleId);
+        TextView tvDesc = dialogView.findViewById(descId);
+        Button btnOk = dialogView.findViewById(okId);
+        Button btnCancel = dialogView.findViewById(cancelId);
+        btnOk.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
+        btnOk.setText(LanguageHelper.translate("kp_privacy_ok"));
+        btnCancel.setText(LanguageHelper.translate("kp_privacy_deny"));
+        tvTitle.setText(LanguageHelper.translate("kp_login_privacy_title_tip"));
+        String names = "";
+        int agListSize = agreementModels.size();
+        for (int i = 0; i < agListSize; i++) {
+            KPCombineAgreementModel mm = agreementModels.get(i);
+            names = i < agListSize - 1 ? names + "" + mm.name + "" : names + "" + mm.name + "";
+        }
+        String rawText = LanguageHelper.translate("kp_privacy_desc_1") + names + LanguageHelper.translate("kp_privacy_desc_2") + LanguageHelper.translate("kp_privacy_desc_3") + names + LanguageHelper.translate("kp_privacy_desc_4");
+        SpannableString spannableString = new SpannableString(rawText);
+        int mainColor = Color.rgb(190, 120, 255);
+        peltetia.PrivacyDialog privacyDialog = this;
+        int i = 0;
+        for (int agListSize2 = agreementModels.size(); i < agListSize2; i++) {
+            KPCombineAgreementModel mm2 = agreementModels.get(i);
+            String toFind = RequestSigner.newBuilder("").append(mm2.name).append("").toString();
+            int firstStart = rawText.indexOf(toFind);
+            int lastStart = rawText.lastIndexOf(RequestSigner.newBuilder("").append(mm2.name).append("").toString());
+            int[] indices = {firstStart, lastStart};
+            int j = 0;
+            for (int len = indices.length; j < len; j++) {
+                spannableString.setSpan(new ForegroundColorSpan(mainColor), indices[j], indices[j] + mm2.name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AgreementClickSpan(privacyDialog, mm2, mainColor), indices[j], indices[j] + mm2.name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ColoredReplacementSpan(AppHolder.context), indices[j], indices[j] + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ColoredReplacementSpan(AppHolder.context), indices[j] + mm2.name.length() + 1, indices[j] + mm2.name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        tvDesc.setText(spannableString);
+        tvDesc.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
+    public void acceptPrivacy() {
+        CallbackMgr.getInstance().onPrivacyResult(true);
+        android.content.SharedPreferences sp = activity.getSharedPreferences("SharedPreferences_Privacy_Init", Context.MODE_PRIVATE);
+        if (sp != null) {
+            android.content.SharedPreferences.Editor editor = sp.edit();
+            editor.putBoolean("SharedPreferences_Privacy_Init", true);
+            editor.apply();
+        }
+        ViewManager.getInstance().removeTopView();
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        int id = v.getId();
+        int okId = KPResourceUtil.getId(activity, "");
+        int cancelId = KPResourceUtil.getId(activity, "id_cancel");
+        if (id == okId) {
+            acceptPrivacy();
+        } else if (id == cancelId) {
+            hide();
+            HashMap<String, String> linksMap = new HashMap<>();
+            KPCombineAppData appData = KPCombineAppData.getInstance();
+            if (appData.termsOfServiceAgreementModel != null) {
+                linksMap.put(LanguageHelper.translate("kp_login_termsofservice_text"), appData.termsOfServiceAgreementModel.url);
+            }
+            if (appData.privacyAgreementModel != null) {
+                linksMap.put(LanguageHelper.translate("kp_login_privacy_text"), appData.privacyAgreementModel.url);
+            }
+
+            kpcombines.MidDialog md = kpcombines.MidDialog.getInstance();
+            Activity activity = this.activity;
+            String str1 = LanguageHelper.translate("kp_login_privacy_title");
+            String str2 = LanguageHelper.translate("kp_login_privacy_agree");
+            String str3 = LanguageHelper.translate("kp_privacy_deny_continue");
+            String str4 = LanguageHelper.translate("kp_privacy_deny_exit");
+            PrivacyDialogListener ls = new PrivacyDialogListener(this);
+            md.activity = activity;
+            md.listener = ls;
+
+            if (str4 == null) {
+                str4 = "";
+            }
+
+            int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_dialog_mid");
+
+            md.dialogView = LayoutInflater.from(md.activity).inflate(layoutId, null, true);
+
+            md.activity.addContentView(md.dialogView, new LinearLayout.LayoutParams(-1, -1));
+
+            int titleId = KPResourceUtil.getId(md.activity, "id_dialog_title");
+            int descId = KPResourceUtil.getId(md.activity, "id_dialog_desc");
+            int okId2 = KPResourceUtil.getId(md.activity, "");
+            int cancelId2 = KPResourceUtil.getId(md.activity, "id_cancel");
+            int closeId = KPResourceUtil.getId(md.activity, "id_close_btn");
+
+            TextView titleView = md.dialogView.findViewById(titleId);
+            TextView descView = md.dialogView.findViewById(descId);
+            Button okBtn = md.dialogView.findViewById(okId2);
+            Button cancelBtn = md.dialogView.findViewById(cancelId2);
+            Button closeBtn = md.dialogView.findViewById(closeId);
+
+            okBtn.setOnClickListener(new OkListener(md));
+            cancelBtn.setOnClickListener(new CancelListener(md));
+            closeBtn.setOnClickListener(new CloseListener(md));
+
+            titleView.setText(str1);
+            okBtn.setText(str3);
+            cancelBtn.setText(str4);
+
+            String descBase = str2;
+            StringBuilder sb1 = new StringBuilder(descBase);
+            SpannableString spannable = new SpannableString(sb1.toString());
+
+            int linkColor = Color.rgb(190, 120, 255); // rgb(190,120,255) => alpha 255
+
+            Set<Map.Entry<String, String>> entrySet = linksMap.entrySet();
+            for (Map.Entry<String, String> entry : entrySet) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+                int start = sb1.indexOf(key);
+                int end = key.length() + start;
+
+                if (start < 0) continue;
+
+                spannable.setSpan(new ForegroundColorSpan(linkColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new LinkSpan(md, value, linkColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+
+            descView.setText(spannable);
+            descView.setMovementMethod(LinkMovementMethod.getInstance());
+
+            if (str4.length() == 0) {
+                cancelBtn.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onData(Object data) {
+        agreementModels = (java.util.ArrayList<KPCombineAgreementModel>) data;
+    }
+
+    public static class ColoredReplacementSpan extends android.text.style.ReplacementSpan {
+        public final android.content.Context context;
+        public int textColor = Color.rgb(190, 120, 255);
+
+        public ColoredReplacementSpan(android.content.Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+            paint.setColor(textColor);
+            paint.setTextSize(14.0f * context.getResources().getDisplayMetrics().scaledDensity);
+            paint.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
+            paint.setTextScaleX(1.0f);
+            paint.setLetterSpacing(0.0f);
+            canvas.drawText(text, start, end, x, (float) y, paint);
+        }
+
+        @Override
+        public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+            float width = paint.measureText(text, start, end);
+            return Math.round(width);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package quatevel;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.kp.base.sdk.log.KPCombineLog;
+import com.kp.base.sdk.response.KPCombineAntiResponse;
+import com.kp.base.sdk.response.KPCombineResponse;
+import com.kp.base.sdk.utils.KPResourceUtil;
+import com.kp.combine.sdk.model.KPCombineAppData;
+
+import midetro.BaseDialog;
+import garravan.CallbackMgr;
+import garravan.ViewManager;
+
+public class AntiAddictionTipDialog extends BaseDialog {
+
+    public Activity activity;
+    public int ageLimit = 0;
+
+    @Override
+    public void initView(Activity activity, Object obj) {
+
+        this.host = activity;
+        this.activity = activity;
+        int orientation = KPCombineAppData.getInstance().orientation;
+        int layoutRes = KPResourceUtil.getLayoutId(activity, orientation == 1 ? "kp_combine_anti_tip_port" : "kp_combine_anti_tip");
+        this.view = LayoutInflater.from(this.activity).inflate(layoutRes,null,true);
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        this.activity.addContentView(this.view,params);
+
+        int orderId = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list2");
+        int day = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list_index0");
+        int month = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list_index8");
+        int year = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list_index16");
+
+        String tips = String.format(this.activity.getString(orderId), ageLimit);
+        int index = 2;
+        if (ageLimit < 8) {
+            tips = String.format(tips + "\n" + this.activity.getString(day), 2);
+            index++;
+        }
+        if (ageLimit < 16) {
+            tips = String.format(tips + "\n" + this.activity.getString(month), index ++,ageLimit);
+        }
+        if (ageLimit < 18) {
+            tips = String.format(tips + "\n" + this.activity.getString(year),index ++);
+        }
+
+        int desc = KPResourceUtil.getId(activity,"id_anti_tip_desc");
+        TextView descView = this.view.findViewById(desc);
+        descView.setText(tips);
+
+        int okBtnId = KPResourceUtil.getId(activity,"");
+        Button okBtn = this.view.findViewById(okBtnId);
+        okBtn.setOnClickListener(this);
+    }
+
+    @Override
+    public void onShow() {
+        KPCombineLog.i("");
+        KPCombineLog.i("");
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        int viewId = view.getId();
+        int okBtnId = KPResourceUtil.getId(host,"");
+        if(viewId == okBtnId) {
+            ViewManager.getInstance().removeTopView();
+            CallbackMgr callbackMgr = CallbackMgr.getInstance();
+            if(callbackMgr.baseCallback != null) {
+                KPCombineResponse response = new KPCombineAntiResponse();
+                response.setStatus(1);
+                callbackMgr.baseCallback.result(response);
+            }
+        }
+    }
+
+    @Override
+    public void setData(Object obj) {
+        ageLimit = KPCombineAppData.getInstance().ageLimit;
+    }
+}

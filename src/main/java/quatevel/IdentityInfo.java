@@ -1,0 +1,10 @@
+package quatevel;
+
+import java.io.Serializable;
+
+public class IdentityInfo implements Serializable {
+
+    public String name;
+    public String idNumber;
+
+}
