@@ -5,7 +5,7 @@ import com.kp.base.sdk.constant.LanviLorNetType;
 import com.kp.base.sdk.utils.KPStrUtil;
 import com.kp.combine.sdk.model.KPCombineAppData;
 
-import kpcombineapp.AppHolder;
+import kpcombines.AppHolder;
 import solsalin.PrefsUtil;
 
 /**

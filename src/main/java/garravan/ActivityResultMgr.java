@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kpcombineu.PermissionHelper;
+import kpcombinepermission.PermissionHelper;
 
 public class ActivityResultMgr {
     /**

@@ -90,7 +90,7 @@ public class ViewManager {
             peek.show2();
             KPCombineLog.i("newTopView: " + peek.toString());
         }
-        KPCombineLog.i(RequestSigner.builder("removeView: ").append(baseDialog.toString()).append("  size = ").append(this.viewCount).toString());
+        KPCombineLog.i(RequestSigner.newBuilder("removeView: ").append(baseDialog.toString()).append("  size = ").append(this.viewCount).toString());
     }
 
     public void removeTopView() {

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import kpcombinesign.RequestSigner;
+import kpcombinea.RequestSigner;
 
 public class ApiClient {
     /**
@@ -204,7 +204,7 @@ public class ApiClient {
                     }
                     sb.append(value);
                 }
-                String Signature = KPMD5.md5String(RequestSigner.buildSignBase(sb.toString()).append(KPCombineAppData.getInstance().appKey).toString());
+                String Signature = KPMD5.md5String(RequestSigner.newBuilder(sb.toString()).append(KPCombineAppData.getInstance().appKey).toString());
                 // Added after the base string is built, so the signature never covers itself.
                 paramsTree.put("signature", Signature);
                 String str2 = KPJSONUtil.mapToJson(paramsTree);
@@ -304,7 +304,7 @@ public class ApiClient {
      * onSuccess gets the raw body or the fixed failure JSON, and onError gets exceptions. Both run
      * on the UI thread.
      */
-    public interface ApiCallback {
+    public interface ApiCallback extends SuccessNotifier.ResponseListener {
         public void onSuccess(String jsonStr);
 
         public void onError(Exception e);

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import kpcombinesign.RequestSigner;
+import kpcombinea.RequestSigner;
 
 /**
  * Sends one signed JSON POST and passes the result to listener through activity.runOnUiThread. It
@@ -115,8 +115,8 @@ public class SignedPostTask implements Runnable
 
         // Sorting by key makes the signature base deterministic. Nested maps are sorted as well,
         // lists become text, and nulls become "".
-        TreeMap<String, Object> paramsTree = HttpUtil.toSortedTreeMap(map);
-        HttpUtil.fillNullWithEmpty(paramsTree);
+        TreeMap<String, Object> paramsTree = ApiClient.toSortedTreeMap(map);
+        ApiClient.fillNullWithEmpty(paramsTree);
         StringBuilder sb = new StringBuilder();
 
         Set<Map.Entry<String, Object>> entrySet = paramsTree.entrySet();
@@ -162,7 +162,7 @@ public class SignedPostTask implements Runnable
         }
         // The signature covers every other parameter, including "sign", with appKey appended. It
         // is added after the loop so it never signs itself, and it is sent in the same sorted map.
-        String Signature = KPMD5.md5String(RequestSigner.buildSignBase(sb.toString()).append(KPCombineAppData.getInstance().appKey).toString());
+        String Signature = KPMD5.md5String(RequestSigner.newBuilder(sb.toString()).append(KPCombineAppData.getInstance().appKey).toString());
         paramsTree.put("signature", Signature);
 
         String str2 = KPJSONUtil.mapToJson(paramsTree);
@@ -170,13 +170,13 @@ public class SignedPostTask implements Runnable
         KPCombineLog.i(str2.toString());
         HttpURLConnection conn = null;
         try {
-            conn = HttpUtil.openConnection(url, "POST");
+            conn = ApiClient.openConnection2(url, "POST");
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             conn.setRequestProperty("Accept", "application/json");//期望返回的数据类型
             // Redirects are not followed. A 301 or 302 goes through the failure branch, and
             // Location is only logged in test builds.
             conn.setInstanceFollowRedirects(false);
-            String token = HttpUtil.getToken();
+            String token = ApiClient.getToken();
             // With no token the header is just "Bearer ".
             conn.setRequestProperty("Authorization", "Bearer " + token);
             conn.addRequestProperty("lang", KPCombineAppData.getInstance().language.getLanguage());

@@ -1,6 +1,10 @@
 package tornetec;
 
+import org.json.JSONObject;
+
 public class PayOrderModel extends BaseModel {
+    public JSONObject data;
+
     public String orderId;
 
     public String extra;

@@ -78,7 +78,7 @@ import garravan.ViewManager;
 
 import elrorex.DeleteAccountDialog;
 
-import kpcombinecommon.AppHolder;
+import kpcombines.AppHolder;
 import kpcombinecommon.ConfirmDialog;
 
 import solsalin.AuthActivityTracker;

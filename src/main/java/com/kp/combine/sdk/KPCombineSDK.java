@@ -76,7 +76,7 @@ import kpcombineview.BlockedView;
 
 import elrorex.DeleteAccountDialog;
 
-import kpcombineui.AppHolder;
+import kpcombines.AppHolder;
 import kpcombineui.ConfirmDialog;
 
 import solsalin.AuthActivityTracker;

@@ -2,7 +2,7 @@ package com.kp.combine.sdk.constant;
 
 import com.kp.base.sdk.utils.KPResourceUtil;
 
-import kpcombineapp.AppHolder;
+import kpcombines.AppHolder;
 
 /**
  * index is the numeric code used by the lookups below; type is the display name.

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kpcombineapp.AppHolder;
+import kpcombines.AppHolder;
 
 import kpcombinecallback.SdkCallback;
 

@@ -10,14 +10,14 @@ import com.kp.combine.sdk.model.KPCombineAppData;
 
 import java.util.UUID;
 
-import kpcombinecommon.RequestSigner;
+import kpcombinea.RequestSigner;
 
 import garravan.CombineSdkManager;
 import garravan.EventRecorder;
 import garravan.StatsManager;
 import garravan.UserPrefs;
 
-import kpcombineapp.AppHolder;
+import kpcombines.AppHolder;
 
 import kpcombinedevice.OaidFetcher;
 import solsalin.PrefsUtil;
@@ -49,7 +49,7 @@ public class DeviceID {
                 deviceId = UUID.randomUUID().toString();
             }
             if (KPStrUtil.checkIsEmpty(deviceId)) {
-                deviceId = RequestSigner.start("uuid").append(buildRandom(12)).append("t").append(KPStrUtil.timestamp10()).toString();
+                deviceId = RequestSigner.newBuilder("uuid").append(buildRandom(12)).append("t").append(KPStrUtil.timestamp10()).toString();
             }
             // Whichever value won is saved so the id stays the same across launches.
             PrefsUtil.putPrefString(context, "SharedPreferences_DEVICE_ID", deviceId);

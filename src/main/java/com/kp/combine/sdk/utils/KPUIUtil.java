@@ -20,7 +20,7 @@ import com.kp.base.sdk.log.KPCombineLog;
 
 import midetro.WebViewOverlay;
 
-import kpcombineapp.AppHolder;
+import kpcombines.AppHolder;
 
 /**
  * UI helpers for the web overlay, delayed callbacks, screen size, app exit and unit conversion.
@@ -150,7 +150,7 @@ public class KPUIUtil {
      */
     public static Activity getTopActivity() {
         try {
-            ActivityManager mAm = (ActivityManager) AppHolder.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager mAm = (ActivityManager) AppHolder.context.getSystemService(Context.ACTIVITY_SERVICE);
             ComponentName topActivity = mAm.getRunningTasks(1).get(0).topActivity;
             Class<?> aClass = Class.forName(topActivity.getClassName());
             Activity topAct = (Activity) aClass.newInstance();

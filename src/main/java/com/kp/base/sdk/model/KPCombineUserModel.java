@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Base fields (success, errorCode, msg, status) are not Java-serialized, because the base class is
  * not Serializable. After deserialization they hold the base constructor defaults.
  */
-public class KPCombineUserInfoModel extends KPCombineBaseModel implements Serializable {
+public class KPCombineUserModel extends KPCombineBaseModel implements Serializable {
 
     public boolean hasAddictInstructions;
     public int userType;
@@ -38,6 +38,10 @@ public class KPCombineUserInfoModel extends KPCombineBaseModel implements Serial
     public boolean antiTrigger;
     public int remainTime;
     public String openId;
+    public int age;
+    public boolean ageLimit; //是否未满配置的年龄
+    public boolean newUserGame;
+    public long unblackTime;
 
     // 大于 -1 时视为已实名
     public int ageRange;
