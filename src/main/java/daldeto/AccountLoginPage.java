@@ -42,18 +42,18 @@ import garravan.CallbackMgr;
 import garravan.UserPrefs;
 import garravan.ViewManager;
 
-import synovia.AccountRegisterPage;
+import daldeto.RegisterAccountPage;
 
 import solsalin.LanguageHelper;
 import solsalin.PrefsUtil;
 
-import kpcombines.BasePage;
+import kpcombines.BaseDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AccountLoginPage extends BasePage {
+public class AccountLoginPage extends BaseDialog {
     public KPHttpResultCallback resultCallback = new KPHttpResultCallback() {
         @Override
         public void result(BaseModel bm) {
@@ -86,7 +86,7 @@ public class AccountLoginPage extends BasePage {
     public ImageView privacyBoxImage;
     public boolean privacyAgreed;
 
-    public View rootView;
+    public View view;
 
     public String account;
     public String password;
@@ -99,9 +99,9 @@ public class AccountLoginPage extends BasePage {
         this.activity = activity;
         //加载布局
         int loginId = KPResourceUtil.getLayoutId(activity, "kp_combine_account_login");
-        contentView = LayoutInflater.from(this.activity).inflate(loginId,null,true);
+        view = LayoutInflater.from(this.activity).inflate(loginId,null,true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-1);
-        this.activity.addContentView(contentView,layoutParams);
+        this.activity.addContentView(view,layoutParams);
 
         //获取id
         int rootViewId = KPResourceUtil.getId(this.activity, "id_root_account_layout");
@@ -115,29 +115,29 @@ public class AccountLoginPage extends BasePage {
         int boxLayoutId = KPResourceUtil.getId(this.activity, "kp_combine_box_layout");
         int privateId = KPResourceUtil.getId(this.activity, "kp_combine_privacy_desc");
 
-        eyeIcon = contentView.findViewById(eyeId);
+        eyeIcon = view.findViewById(eyeId);
         eyeIcon.setOnClickListener(this);
 
 
-        rootView = contentView.findViewById(rootViewId);
-        loginButton = contentView.findViewById(accountLoginId);
-        registerButton = contentView.findViewById(accountRegisterId);
-        ImageView close = contentView.findViewById(accountCloseId);
+        view = view.findViewById(rootViewId);
+        loginButton = view.findViewById(accountLoginId);
+        registerButton = view.findViewById(accountRegisterId);
+        ImageView close = view.findViewById(accountCloseId);
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
         close.setOnClickListener(this);
 
 
-        accountInput = contentView.findViewById(accountId);
-        passwordInput = contentView.findViewById(accountpsdId);
+        accountInput = view.findViewById(accountId);
+        passwordInput = view.findViewById(accountpsdId);
         accountInput.setHint(LanguageHelper.translate("kp_account_name"));
         passwordInput.setHint(LanguageHelper.translate("kp_account_pws"));
         loginButton.setText(LanguageHelper.translate("kp_account_login_title"));
 
         close.setVisibility(KPCombineAppData.getInstance().isShowLoginCloseBtn ? View.VISIBLE : View.GONE);
 
-        privacyBoxImage = contentView.findViewById(boxImgId);
-        TextView privacyDesc = contentView.findViewById(privateId);
+        privacyBoxImage = view.findViewById(boxImgId);
+        TextView privacyDesc = view.findViewById(privateId);
 
         StringBuilder builder2 = new StringBuilder();
         builder2.append(this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_privacy_desc")));
@@ -165,12 +165,12 @@ public class AccountLoginPage extends BasePage {
         privacyDesc.setText(spannableString);
         privacyDesc.setMovementMethod(LinkMovementMethod.getInstance());
 
-        contentView.findViewById(boxLayoutId).setOnClickListener(this);
+        view.findViewById(boxLayoutId).setOnClickListener(this);
 
         if (KPCombine.getChannelConfig().orientation != Configuration.ORIENTATION_PORTRAIT) {
-            adjustForKeyboard(rootView, passwordInput);
+            addLayoutListener(view, passwordInput);
         }
-        addLayoutListener(this.activity, rootView);
+        bindTouchListener(this.activity, view);
 
 
         String json = PrefsUtil.getPrefString(activity, "SharedPreferences_Account_psd_User_Model", "");
@@ -212,7 +212,7 @@ public class AccountLoginPage extends BasePage {
     @Override
     public void onDestroy() {
         KPCombineLog.i("被销毁了");
-        removeLayoutListener(rootView);
+        removeLayoutListener(view);
         KPCombineLog.i("destroy KPLoginAcount");
     }
 
@@ -264,9 +264,9 @@ public class AccountLoginPage extends BasePage {
 
             KPCombineToast.show(this.activity, info);
         } else if (baid == accountRegisterId) {
-            removeLayoutListener(rootView);
+            removeLayoutListener(view);
             ViewManager.getInstance().removeView(AccountLoginPage.class);
-            ViewManager.getInstance().showView(AccountRegisterPage.class, null, null, null);
+            ViewManager.getInstance().showView(RegisterAccountPage.class, null, null, null);
         } else if (baid == accountCloseId) {
             ViewManager.getInstance().removeView(AccountLoginPage.class);
             CallbackMgr.getInstance().onLoginResult();

@@ -58,16 +58,16 @@ public class RegisterAccountPage extends BaseDialog {
 
     @Override
     public void init(Activity context, Object paramObj) {
-        dialogActivity = context;
+        baseActivity = context;
         KPCombineLog.i("KPAccountLogin Show");
         this.activity = context;
         int layoutId = KPResourceUtil.getLayoutId(this.activity, "kp_combine_account_register");
-        this.dialogView = LayoutInflater.from(this.activity).inflate(layoutId, null, true);
+        this.view = LayoutInflater.from(this.activity).inflate(layoutId, null, true);
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        this.activity.addContentView(this.dialogView, param);
+        this.activity.addContentView(this.view, param);
         int rootId = KPResourceUtil.getId(context, "id_root_register_layout");
-        root = this.dialogView.findViewById(rootId);
+        root = this.view.findViewById(rootId);
 
         // region 找到对应控件
 
@@ -79,13 +79,13 @@ public class RegisterAccountPage extends BaseDialog {
         int kp_box_layout = KPResourceUtil.getId(context, "kp_combine_box_layout");
         int kp_privacy_desc = KPResourceUtil.getId(context, "kp_combine_privacy_desc");
 
-        psdEyeIcon = this.dialogView.findViewById(imgEye);
+        psdEyeIcon = this.view.findViewById(imgEye);
         psdEyeIcon.setOnClickListener(this);
 
 
-        register = this.dialogView.findViewById(btnId);
-        returnBtn = this.dialogView.findViewById(btnReturn);
-        ImageView close = this.dialogView.findViewById(imgClose);
+        register = this.view.findViewById(btnId);
+        returnBtn = this.view.findViewById(btnReturn);
+        ImageView close = this.view.findViewById(imgClose);
 
         register.setOnClickListener(this);
         returnBtn.setOnClickListener(this);
@@ -94,8 +94,8 @@ public class RegisterAccountPage extends BaseDialog {
         int nameId = KPResourceUtil.getId(context, "id_account_name_tx");
         int psdId = KPResourceUtil.getId(context, "id_account_psd_tx");
 
-        accountName = this.dialogView.findViewById(nameId);
-        password = this.dialogView.findViewById(psdId);
+        accountName = this.view.findViewById(nameId);
+        password = this.view.findViewById(psdId);
 
         //国际化
         accountName.setHint(LanguageHelper.translate("kp_account_name"));
@@ -107,9 +107,9 @@ public class RegisterAccountPage extends BaseDialog {
         } else {
             close.setVisibility(View.GONE);
         }
-        checkBoxImage = this.dialogView.findViewById(privacyBox);
+        checkBoxImage = this.view.findViewById(privacyBox);
         // 隐私政策相关文字设置
-        TextView textPrivacy = this.dialogView.findViewById(kp_privacy_desc);
+        TextView textPrivacy = this.view.findViewById(kp_privacy_desc);
         StringBuilder sb = new StringBuilder();
         sb.append(activity.getString(KPResourceUtil.getStringId(activity, "kp_combine_login_privacy_desc")));
         String[] identifiers = new String[]{activity.getString(KPResourceUtil.getStringId(activity, "kp_combine_login_termsofservice_text")),
@@ -126,7 +126,7 @@ public class RegisterAccountPage extends BaseDialog {
         }
         textPrivacy.setText(spannable);
         textPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
-        dialogView.findViewById(kp_box_layout).setOnClickListener(this);
+        view.findViewById(kp_box_layout).setOnClickListener(this);
         // 非竖屏时监听布局变化
         if (KPCombine.getChannelConfig().orientation != Configuration.ORIENTATION_PORTRAIT) {
             addLayoutListener(root, password);
@@ -155,8 +155,8 @@ public class RegisterAccountPage extends BaseDialog {
         int btnId = KPResourceUtil.getId(activity, "id_account_register_btn");
         int btnReturn = KPResourceUtil.getId(activity, "id_account_back_btn");
         int imgClose = KPResourceUtil.getId(activity, "id_phone_close_img");
-        int imgEye = KPResourceUtil.getId(dialogActivity, "id_psd_eye_icon");
-        int kp_box_layout = KPResourceUtil.getId(dialogActivity, "kp_combine_box_layout");
+        int imgEye = KPResourceUtil.getId(baseActivity, "id_psd_eye_icon");
+        int kp_box_layout = KPResourceUtil.getId(baseActivity, "kp_combine_box_layout");
         if (vId == btnId) {//注册
             account = accountName.getText().toString();
             psd = password.getText().toString();

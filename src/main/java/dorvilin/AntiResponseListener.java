@@ -86,7 +86,7 @@ public class AntiResponseListener implements ApiClient.ApiCallback {
                     public void msg(int dialogKey) {
                         super.msg(dialogKey);
                         // The dialog's message action switches account and reports no status.
-                        CallbackMgr.getInstance().switchAccount();
+                        CallbackMgr.getInstance().logout2();
                     }
                 };
 

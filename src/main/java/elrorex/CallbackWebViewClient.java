@@ -12,7 +12,7 @@ import com.kp.base.sdk.callback.KPCommonCallback;
 import com.kp.base.sdk.log.KPCombineLog;
 
 public class CallbackWebViewClient extends WebViewClient {
-    public final elrorex.ResendCountdownTimer timer;
+    public final midetro.WebViewOverlay timer;
     public final TextView loadingView;
 
     @Override
@@ -30,7 +30,7 @@ public class CallbackWebViewClient extends WebViewClient {
         return true;
     }
 
-    public CallbackWebViewClient(elrorex.ResendCountdownTimer timer, TextView tv) {
+    public CallbackWebViewClient(midetro.WebViewOverlay timer, TextView tv) {
         this.timer = timer;
         this.loadingView = tv;
     }

@@ -28,23 +28,23 @@ public class DeleteAccountDialog extends BaseDialog {
 
     @Override
     public void init(Activity act, Object o) {
-        this.host = act;
+        this.baseActivity = act;
         KPCombineLog.i("Delete show");
         this.activity = act;
         int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_delete_dialog");
-        dialogView = LayoutInflater.from(activity).inflate(layoutId, null, true);
-        activity.addContentView(dialogView, new LinearLayout.LayoutParams(-1, -1));
+        view = LayoutInflater.from(activity).inflate(layoutId, null, true);
+        activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
         int titleId = KPResourceUtil.getId(activity, "id_delete_title");
         int descId = KPResourceUtil.getId(activity, "id_dialog_desc");
-        int btnResendId = KPResourceUtil.getId(activity, "");
+        int btnResendId = KPResourceUtil.getId(activity, "id_ok");
         int btnCancelId = KPResourceUtil.getId(activity, "id_cancel");
         int imgCloseId = KPResourceUtil.getId(activity, "id_close_img");
 
-        TextView tvTitle = dialogView.findViewById(titleId);
-        TextView tvDesc = dialogView.findViewById(descId);
-        resendButton = dialogView.findViewById(btnResendId);
-        Button cancelButton = dialogView.findViewById(btnCancelId);
-        ImageView closeImg = dialogView.findViewById(imgCloseId);
+        TextView tvTitle = view.findViewById(titleId);
+        TextView tvDesc = view.findViewById(descId);
+        resendButton = view.findViewById(btnResendId);
+        Button cancelButton = view.findViewById(btnCancelId);
+        ImageView closeImg = view.findViewById(imgCloseId);
 
         resendButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class DeleteAccountDialog extends BaseDialog {
     @Override
     public void onViewClick(View v) {
         int id = v.getId();
-        int btnResendId = KPResourceUtil.getId(activity, "");
+        int btnResendId = KPResourceUtil.getId(activity, "id_ok");
         int btnCancelId = KPResourceUtil.getId(activity, "id_cancel");
         int imgCloseId = KPResourceUtil.getId(activity, "id_close_img");
 

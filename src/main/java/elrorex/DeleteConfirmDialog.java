@@ -26,7 +26,7 @@ import garravan.UserPrefs;
 import garravan.ViewManager;
 
 import kpcombines.BaseDialog;
-import kpcombines.MidDialog;
+import midetro.MidDialog;
 
 import solsalin.LanguageHelper;
 
@@ -37,12 +37,12 @@ public class DeleteConfirmDialog extends BaseDialog {
 
     @Override
     public void init(Activity act, Object o) {
-        this.host = act;
+        this.baseActivity = act;
         KPCombineLog.i("KPDeleteDialogConfirm show");
         this.activity = act;
         int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_delete_dialog_confirm");
-        dialogView = LayoutInflater.from(activity).inflate(layoutId, null, true);
-        activity.addContentView(dialogView, new LinearLayout.LayoutParams(-1, -1));
+        view = LayoutInflater.from(activity).inflate(layoutId, null, true);
+        activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
         int titleId = KPResourceUtil.getId(activity, "id_delete_title");
         int boxDescId = KPResourceUtil.getId(activity, "id_delete_box_desc");
         int descId = KPResourceUtil.getId(activity, "id_dialog_desc");
@@ -50,16 +50,16 @@ public class DeleteConfirmDialog extends BaseDialog {
         int checkImgId = KPResourceUtil.getId(activity, "id_delete_box_img");
         int closeImgId = KPResourceUtil.getId(activity, "id_close_img");
         int cancelBtnId = KPResourceUtil.getId(activity, "id_cancel");
-        int okBtnId = KPResourceUtil.getId(activity, "");
+        int okBtnId = KPResourceUtil.getId(activity, "id_ok");
 
-        TextView tvTitle = dialogView.findViewById(titleId);
-        TextView tvBoxDesc = dialogView.findViewById(boxDescId);
-        TextView tvDesc = dialogView.findViewById(descId);
-        RelativeLayout checkBox = dialogView.findViewById(checkBoxId);
-        checkIcon = dialogView.findViewById(checkImgId);
-        ImageView closeImg = dialogView.findViewById(closeImgId);
-        Button cancelBtn = dialogView.findViewById(cancelBtnId);
-        Button okBtn = dialogView.findViewById(okBtnId);
+        TextView tvTitle = view.findViewById(titleId);
+        TextView tvBoxDesc = view.findViewById(boxDescId);
+        TextView tvDesc = view.findViewById(descId);
+        RelativeLayout checkBox = view.findViewById(checkBoxId);
+        checkIcon = view.findViewById(checkImgId);
+        ImageView closeImg = view.findViewById(closeImgId);
+        Button cancelBtn = view.findViewById(cancelBtnId);
+        Button okBtn = view.findViewById(okBtnId);
 
         checkBox.setOnClickListener(this);
         closeImg.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class DeleteConfirmDialog extends BaseDialog {
         int checkBoxId = KPResourceUtil.getId(activity, "id_delete_box");
         int closeImgId = KPResourceUtil.getId(activity, "id_close_img");
         int cancelBtnId = KPResourceUtil.getId(activity, "id_cancel");
-        int okBtnId = KPResourceUtil.getId(activity, "");
+        int okBtnId = KPResourceUtil.getId(activity, "id_ok");
 
         if (id == checkBoxId) {
             KPCombineLog.i("");

@@ -35,9 +35,8 @@ public class ActivityResultMgr {
      */
     public static void clearActivity() {
         ViewManager viewManager = ViewManager.getInstance();
-        viewManager.clear();
+        viewManager.clearViews();
         viewManager.activity = null;
-        viewManager.container = null;
         viewManager.viewStack = null;
         KPCombineLog.i("之前的 activity 销毁了");
     }

@@ -96,7 +96,7 @@ public class AntiAddictionMgr {
                 if (stack != null && stack.size() > 0) {
                     topView = viewManager.viewStack.peek();
                 }
-                if (topView instanceof AntiDialogPanel && topView.tag.equalsIgnoreCase(tag)) {
+                if (topView instanceof AntiDialogPanel && topView.name.equalsIgnoreCase(tag)) {
                     KPCombineLog.i("已经显示防沉迷弹窗");
                 } else {
                     ViewManager.getInstance().showView(AntiDialogPanel.class, hashMap, tag, null);
@@ -167,7 +167,7 @@ public class AntiAddictionMgr {
                         RepeatingCallback repeatingCallback = new RepeatingCallback(postHandler, 60000, new CountdownTick(AntiAddictionMgr.this, 60));
                         AntiAddictionMgr.this.timer = repeatingCallback;
                         repeatingCallback.running = true;
-                        postHandler.postDelayed(repeatingCallback, repeatingCallback.interval);
+                        postHandler.postDelayed(repeatingCallback, repeatingCallback.delayMillis);
                     }
                 }
                 // The remaining-time notice appears once until isRemainTime is reset. Partial

@@ -26,7 +26,7 @@ import kpcombinea.RequestSigner;
 import talrodex.AntiJpScreen;
 import tornetec.BaseModel;
 import kpcombines.AppHolder;
-import kpcombines.MidDialog;
+import midetro.MidDialog;
 import solsalin.LanguageHelper;
 import solsalin.PrefsUtil;
 
@@ -144,13 +144,13 @@ public class ConfigManager {
             // Join the product ids into one value
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < products.size(); i++) {
-                builder.append(i == 0 ? products.get(i) : RequestSigner.newBuilder("").append(products.get(i)).toString());
+                builder.append(i == 0 ? products.get(i) : RequestSigner.newBuilder(",").append(products.get(i)).toString());
             }
             map.put("productIds", builder);
-            KPHttpMgr.getInstance().productRequest(map, new ProductResultCallback(paymentManager));
+            KPHttpMgr.getInstance().productRequest(map, new ProductListCallback(paymentManager));
         } else {
             //查询渠道的商品
-            sdkManager.channelSdk.queryProduct(products, new ChannelProductCallback(sdkManager));
+            sdkManager.sdkBase.queryProduct(products, new ProductsCallback(sdkManager));
         }
     }
 
@@ -182,7 +182,7 @@ public class ConfigManager {
                             Activity activity = KPUIUtil.getActivity();
                             MidDialog.getInstance().show(activity, LanguageHelper.translate("kp_dialog_title"),
                                     LanguageHelper.translate("kp_config_time_error"), LanguageHelper.translate("kp_ok_title"), "",
-                                    new ConfigTimeErrorListener(ConfigManager.this));
+                                    new ReloginDialogListener(ConfigManager.this));
                         }
                         return;
                     }

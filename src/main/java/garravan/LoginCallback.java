@@ -26,7 +26,7 @@ public class LoginCallback extends KPHttpResultCallback {
         this.loginType.ordinal();
     }
 
-    public LoginCallback(ActivityRefresher activityRefresher, LanviLorLoginType type) {
+    public LoginCallback(LoginManager loginManager, LanviLorLoginType type) {
         this.loginType = type;
     }
 }

@@ -12,4 +12,10 @@ public class LoginManager {
         }
         return instance;
     }
+
+    /**
+     * Local logout needs nothing here: CallbackMgr.logout2 clears the user and tells the game.
+     */
+    public void logout() {
+    }
 }

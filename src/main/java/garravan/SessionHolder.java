@@ -12,4 +12,11 @@ public class SessionHolder {
         }
         return instance;
     }
+
+    /** Whether the logged-in user has entered the game (passed the anti-addiction checks). */
+    public boolean entered;
+
+    public void set() {
+        entered = true;
+    }
 }

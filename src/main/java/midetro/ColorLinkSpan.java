@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.kp.combine.sdk.utils.KPUIUtil;
 
-import kpcombines.BaseDialog;
+import solsalin.LinkSpan;
 
-public class ColorLinkSpan extends BaseDialog {
+public class ColorLinkSpan extends LinkSpan {
     public final int color;
     public final String url;
     public final MidDialog owner;

@@ -13,13 +13,15 @@ import com.kp.base.sdk.log.KPCombineLog;
 import com.kp.base.sdk.utils.KPResourceUtil;
 import com.kp.combine.sdk.callback.KPDialogListener;
 
+import kpcombines.BaseDialog;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Shared dialog. Its fields hold only the most recently shown dialog.
  */
-public class CommonDialog extends BaseOverlay {
+public class CommonDialog extends BaseDialog {
 
     public static CommonDialog instance;
     /**

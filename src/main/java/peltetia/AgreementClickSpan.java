@@ -6,9 +6,9 @@ import android.view.View;
 import com.kp.base.sdk.model.KPCombineAgreementModel;
 import com.kp.combine.sdk.utils.KPUIUtil;
 
-import solsalin.ClickSpan;
+import solsalin.LinkSpan;
 
-public class AgreementClickSpan extends ClickSpan {
+public class AgreementClickSpan extends LinkSpan {
     public final int linkColor;
     public final KPCombineAgreementModel model;
     public final peltetia.PrivacyDialog dialog;

@@ -30,10 +30,10 @@ import garravan.CallbackMgr;
 import garravan.ViewManager;
 
 import kpcombines.AppHolder;
-import kpcombines.CancelListener;
-import kpcombines.CloseListener;
-import kpcombines.LinkSpan;
-import kpcombines.OkListener;
+import midetro.CancelClickListener;
+import midetro.CloseClickListener;
+import midetro.ColorLinkSpan;
+import midetro.OkClickListener;
 
 import solsalin.LanguageHelper;
 
@@ -43,7 +43,7 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
 
     @Override
     public void init(android.app.Activity act, Object o) {
-        host = act;
+        baseActivity = act;
         activity = act;
         boolean isPort = act.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT;
         int layoutId;
@@ -52,16 +52,16 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
         } else {
             layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_privacy");
         }
-        dialogView = LayoutInflater.from(activity).inflate(layoutId, null, true);
-        activity.addContentView(dialogView, new LinearLayout.LayoutParams(-1, -1));
+        view = LayoutInflater.from(activity).inflate(layoutId, null, true);
+        activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
         int titleId = KPResourceUtil.getId(activity, "id_privacy_title");
         int descId = KPResourceUtil.getId(activity, "id_privacy_desc");
-        int okId = KPResourceUtil.getId(activity, "");
+        int okId = KPResourceUtil.getId(activity, "id_ok");
         int cancelId = KPResourceUtil.getId(activity, "id_cancel");
-        TextView tvTitle = dialogView.findViewById(titleId);
-        TextView tvDesc = dialogView.findViewById(descId);
-        Button btnOk = dialogView.findViewById(okId);
-        Button btnCancel = dialogView.findViewById(cancelId);
+        TextView tvTitle = view.findViewById(titleId);
+        TextView tvDesc = view.findViewById(descId);
+        Button btnOk = view.findViewById(okId);
+        Button btnCancel = view.findViewById(cancelId);
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         btnOk.setText(LanguageHelper.translate("kp_privacy_ok"));
@@ -71,7 +71,7 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
         int agListSize = agreementModels.size();
         for (int i = 0; i < agListSize; i++) {
             KPCombineAgreementModel mm = agreementModels.get(i);
-            names = i < agListSize - 1 ? names + "" + mm.name + "" : names + "" + mm.name + "";
+            names = i < agListSize - 1 ? names + "《" + mm.name + "》、" : names + "《" + mm.name + "》";
         }
         String rawText = LanguageHelper.translate("kp_privacy_desc_1") + names + LanguageHelper.translate("kp_privacy_desc_2") + LanguageHelper.translate("kp_privacy_desc_3") + names + LanguageHelper.translate("kp_privacy_desc_4");
         SpannableString spannableString = new SpannableString(rawText);
@@ -80,9 +80,9 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
         int i = 0;
         for (int agListSize2 = agreementModels.size(); i < agListSize2; i++) {
             KPCombineAgreementModel mm2 = agreementModels.get(i);
-            String toFind = RequestSigner.newBuilder("").append(mm2.name).append("").toString();
+            String toFind = RequestSigner.newBuilder("《").append(mm2.name).append("》").toString();
             int firstStart = rawText.indexOf(toFind);
-            int lastStart = rawText.lastIndexOf(RequestSigner.newBuilder("").append(mm2.name).append("").toString());
+            int lastStart = rawText.lastIndexOf(RequestSigner.newBuilder("《").append(mm2.name).append("》").toString());
             int[] indices = {firstStart, lastStart};
             int j = 0;
             for (int len = indices.length; j < len; j++) {
@@ -110,12 +110,12 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
     @Override
     public void onViewClick(View v) {
         int id = v.getId();
-        int okId = KPResourceUtil.getId(activity, "");
+        int okId = KPResourceUtil.getId(activity, "id_ok");
         int cancelId = KPResourceUtil.getId(activity, "id_cancel");
         if (id == okId) {
             acceptPrivacy();
         } else if (id == cancelId) {
-            hide();
+            hide2();
             HashMap<String, String> linksMap = new HashMap<>();
             KPCombineAppData appData = KPCombineAppData.getInstance();
             if (appData.termsOfServiceAgreementModel != null) {
@@ -125,7 +125,7 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
                 linksMap.put(LanguageHelper.translate("kp_login_privacy_text"), appData.privacyAgreementModel.url);
             }
 
-            kpcombines.MidDialog md = kpcombines.MidDialog.getInstance();
+            midetro.MidDialog md = midetro.MidDialog.getInstance();
             Activity activity = this.activity;
             String str1 = LanguageHelper.translate("kp_login_privacy_title");
             String str2 = LanguageHelper.translate("kp_login_privacy_agree");
@@ -141,25 +141,25 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
 
             int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_dialog_mid");
 
-            md.dialogView = LayoutInflater.from(md.activity).inflate(layoutId, null, true);
+            md.view = LayoutInflater.from(md.activity).inflate(layoutId, null, true);
 
-            md.activity.addContentView(md.dialogView, new LinearLayout.LayoutParams(-1, -1));
+            md.activity.addContentView(md.view, new LinearLayout.LayoutParams(-1, -1));
 
             int titleId = KPResourceUtil.getId(md.activity, "id_dialog_title");
             int descId = KPResourceUtil.getId(md.activity, "id_dialog_desc");
-            int okId2 = KPResourceUtil.getId(md.activity, "");
+            int okId2 = KPResourceUtil.getId(md.activity, "id_ok");
             int cancelId2 = KPResourceUtil.getId(md.activity, "id_cancel");
             int closeId = KPResourceUtil.getId(md.activity, "id_close_btn");
 
-            TextView titleView = md.dialogView.findViewById(titleId);
-            TextView descView = md.dialogView.findViewById(descId);
-            Button okBtn = md.dialogView.findViewById(okId2);
-            Button cancelBtn = md.dialogView.findViewById(cancelId2);
-            Button closeBtn = md.dialogView.findViewById(closeId);
+            TextView titleView = md.view.findViewById(titleId);
+            TextView descView = md.view.findViewById(descId);
+            Button okBtn = md.view.findViewById(okId2);
+            Button cancelBtn = md.view.findViewById(cancelId2);
+            Button closeBtn = md.view.findViewById(closeId);
 
-            okBtn.setOnClickListener(new OkListener(md));
-            cancelBtn.setOnClickListener(new CancelListener(md));
-            closeBtn.setOnClickListener(new CloseListener(md));
+            okBtn.setOnClickListener(new OkClickListener(md));
+            cancelBtn.setOnClickListener(new CancelClickListener(md));
+            closeBtn.setOnClickListener(new CloseClickListener(md));
 
             titleView.setText(str1);
             okBtn.setText(str3);
@@ -181,7 +181,7 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
                 if (start < 0) continue;
 
                 spannable.setSpan(new ForegroundColorSpan(linkColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannable.setSpan(new LinkSpan(md, value, linkColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ColorLinkSpan(md, value, linkColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             descView.setText(spannable);

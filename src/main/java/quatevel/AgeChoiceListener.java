@@ -13,7 +13,7 @@ import java.util.Map;
 import garravan.CallbackMgr;
 import garravan.ViewManager;
 
-import kpcombines.PrefsUtil;
+import solsalin.PrefsUtil;
 
 /**
  * Handles the age confirmation dialog. ageIndex is the row picked in AntiJpPanel.
@@ -61,7 +61,7 @@ public class AgeChoiceListener extends KPDialogListener {
         // Without a uid nothing is cached, but payAgeRange is still set below.
         if (!KPStrUtil.isEmpty(uid)) {
             // 读取
-            String data = PrefsUtil.getString(act, "SharedPreferences_JP_AgeRange", "");
+            String data = PrefsUtil.getPrefString(act, "SharedPreferences_JP_AgeRange", "");
             // The cache is one JSON object keyed by uid. Picking index 1 stores "16" under that
             // uid, replacing any earlier value.
             Map map = KPJSONUtil.jsonToMap(data);
@@ -69,7 +69,7 @@ public class AgeChoiceListener extends KPDialogListener {
             String finalData = KPJSONUtil.mapToJson(map);
             KPCombineLog.i("finalData = " + finalData);
             // 保存
-            PrefsUtil.putString(act, "SharedPreferences_JP_AgeRange", finalData);
+            PrefsUtil.putPrefString(act, "SharedPreferences_JP_AgeRange", finalData);
         }
 
         // 记录当前年龄

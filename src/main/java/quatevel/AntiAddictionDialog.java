@@ -15,8 +15,8 @@ import com.kp.combine.sdk.utils.KPUIUtil;
 
 import java.util.Map;
 
-import midetro.BaseDialog;
-import kpcombines.CancelListener;
+import kpcombines.BaseDialog;
+import solsalin.LanguageHelper;
 import garravan.ViewManager;
 
 /**
@@ -31,10 +31,10 @@ public class AntiAddictionDialog extends BaseDialog {
     public int lineCount = 0;
 
     @Override
-    public void initView(Activity activity, Object data) {
+    public void init(Activity activity, Object data) {
 
-        String title = CancelListener.getText("kp_dialog_title");
-        String ok = CancelListener.getText("kp_known_title");
+        String title = LanguageHelper.translate("kp_dialog_title");
+        String ok = LanguageHelper.translate("kp_known_title");
         String msg = message;
         boolean switchFlag = showSwitchAccount;
         KPDialogListener listener = this.listener;
@@ -50,7 +50,7 @@ public class AntiAddictionDialog extends BaseDialog {
 
         int titleId = KPResourceUtil.getId(activity,"id_dialog_title");
         int descId = KPResourceUtil.getId(activity,"id_dialog_desc");
-        int okId = KPResourceUtil.getId(activity,"");
+        int okId = KPResourceUtil.getId(activity,"id_ok");
         int switchId = KPResourceUtil.getId(activity,"id_switch_account");
         int dialogId = KPResourceUtil.getId(activity,"id_anti_dialog_layout");
 
@@ -88,7 +88,7 @@ public class AntiAddictionDialog extends BaseDialog {
     public void onViewClick(View view) {
 
         int resId = view.getId();
-        int okId = KPResourceUtil.getId(activity,"");
+        int okId = KPResourceUtil.getId(activity,"id_ok");
         int switchId = KPResourceUtil.getId(activity,"id_switch_account");
         if(resId == okId) {
             ViewManager.getInstance().removeTopView();
@@ -108,7 +108,7 @@ public class AntiAddictionDialog extends BaseDialog {
     }
 
     @Override
-    public void setData(Object obj) {
+    public void onData(Object obj) {
         Map<String, Object> data = (Map<String, Object>) obj;
         try {
             showSwitchAccount = (boolean) data.get("showSwitchAccount");

@@ -13,7 +13,7 @@ import com.kp.base.sdk.response.KPCombineResponse;
 import com.kp.base.sdk.utils.KPResourceUtil;
 import com.kp.combine.sdk.model.KPCombineAppData;
 
-import midetro.BaseDialog;
+import kpcombines.BaseDialog;
 import garravan.CallbackMgr;
 import garravan.ViewManager;
 
@@ -23,9 +23,9 @@ public class AntiAddictionTipDialog extends BaseDialog {
     public int ageLimit = 0;
 
     @Override
-    public void initView(Activity activity, Object obj) {
+    public void init(Activity activity, Object obj) {
 
-        this.host = activity;
+        this.baseActivity = activity;
         this.activity = activity;
         int orientation = KPCombineAppData.getInstance().orientation;
         int layoutRes = KPResourceUtil.getLayoutId(activity, orientation == 1 ? "kp_combine_anti_tip_port" : "kp_combine_anti_tip");
@@ -56,13 +56,14 @@ public class AntiAddictionTipDialog extends BaseDialog {
         TextView descView = this.view.findViewById(desc);
         descView.setText(tips);
 
-        int okBtnId = KPResourceUtil.getId(activity,"");
+        int okBtnId = KPResourceUtil.getId(activity,"id_ok");
         Button okBtn = this.view.findViewById(okBtnId);
         okBtn.setOnClickListener(this);
     }
 
     @Override
-    public void onShow() {
+    public void show2() {
+        super.show2();
         KPCombineLog.i("");
         KPCombineLog.i("");
     }
@@ -70,7 +71,7 @@ public class AntiAddictionTipDialog extends BaseDialog {
     @Override
     public void onViewClick(View view) {
         int viewId = view.getId();
-        int okBtnId = KPResourceUtil.getId(host,"");
+        int okBtnId = KPResourceUtil.getId(baseActivity,"id_ok");
         if(viewId == okBtnId) {
             ViewManager.getInstance().removeTopView();
             CallbackMgr callbackMgr = CallbackMgr.getInstance();
@@ -83,7 +84,7 @@ public class AntiAddictionTipDialog extends BaseDialog {
     }
 
     @Override
-    public void setData(Object obj) {
+    public void onData(Object obj) {
         ageLimit = KPCombineAppData.getInstance().ageLimit;
     }
 }

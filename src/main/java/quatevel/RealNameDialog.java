@@ -15,8 +15,8 @@ import com.kp.combine.sdk.ui.widget.KPCombineToast;
 
 import java.util.HashMap;
 
-import midetro.BaseDialog;
-import midetro.ConfirmDialog;
+import kpcombines.BaseDialog;
+import midetro.MidDialog;
 
 public class RealNameDialog extends BaseDialog {
     public Activity activity;
@@ -27,8 +27,8 @@ public class RealNameDialog extends BaseDialog {
     public EditText idInput;
 
     @Override
-    public void initView(Activity activity,Object obj) {
-        this.host = activity;
+    public void init(Activity activity,Object obj) {
+        this.baseActivity = activity;
         this.activity = activity;
         int i = activity.getResources().getConfiguration().orientation;
         String str = i == 1 ? "kp_combine_anti_real_name_port" : "kp_combine_anti_real_name";
@@ -40,7 +40,7 @@ public class RealNameDialog extends BaseDialog {
         int id = KPResourceUtil.getId(activity, "id_root_layout");
         this.rootLayout = this.view.findViewById(id);
 
-        int submit_btn = KPResourceUtil.getId(activity, "");
+        int submit_btn = KPResourceUtil.getId(activity, "id_ok");
         this.submitButton = this.view.findViewById(submit_btn);
         this.submitButton.setOnClickListener(this);
 
@@ -53,14 +53,14 @@ public class RealNameDialog extends BaseDialog {
 
         this.nameInput = this.view.findViewById(name_et_id);
         this.idInput = this.view.findViewById(id_et_id);
-        adjustLayout(this.activity, this.rootLayout);
-        bindButton(this.rootLayout, this.submitButton);
+        bindTouchListener(this.activity, this.rootLayout);
+        addLayoutListener(this.rootLayout, this.submitButton);
     }
 
     @Override
-    public void onShow() {
+    public void show2() {
         KPCombineLog.i("");
-        showContent(this.rootLayout);
+        super.show2();
         KPCombineLog.i("");
     }
 
@@ -68,8 +68,8 @@ public class RealNameDialog extends BaseDialog {
     public void onViewClick(View clickedView) {
 
         int submit_btn = clickedView.getId();
-        int id = KPResourceUtil.getId(this.host, "");
-        int back_btn = KPResourceUtil.getId(this.host, "id_realname_back");
+        int id = KPResourceUtil.getId(this.baseActivity, "id_ok");
+        int back_btn = KPResourceUtil.getId(this.baseActivity, "id_realname_back");
         if (submit_btn == id) {
             KPCombineLog.i(this.nameInput.toString());
             KPCombineLog.i(this.idInput.toString());
@@ -107,14 +107,14 @@ public class RealNameDialog extends BaseDialog {
                 KPCombineToast.showWarn(this.activity, "");
         } else if (submit_btn == back_btn) {
             hideKeyboard(this.activity);
-            this.hide();
+            this.hide2();
 
-            int title = KPResourceUtil.getStringId(this.host, "kp_combine_dialog_title");
-            int desc = KPResourceUtil.getStringId(this.host, "kp_combine_anti_real_name_dialog_desc");
-            int ok = KPResourceUtil.getStringId(this.host, "kp_combine_ok_title");
-            int cancel = KPResourceUtil.getStringId(this.host, "kp_combine_cancel_title");
+            int title = KPResourceUtil.getStringId(this.baseActivity, "kp_combine_dialog_title");
+            int desc = KPResourceUtil.getStringId(this.baseActivity, "kp_combine_anti_real_name_dialog_desc");
+            int ok = KPResourceUtil.getStringId(this.baseActivity, "kp_combine_ok_title");
+            int cancel = KPResourceUtil.getStringId(this.baseActivity, "kp_combine_cancel_title");
 
-            ConfirmDialog dialog = ConfirmDialog.getInstance();
+            MidDialog dialog = MidDialog.getInstance();
             Activity activity = this.activity;
             String title1 = activity.getString(title);
             String desc1 = activity.getString(desc);
@@ -126,7 +126,7 @@ public class RealNameDialog extends BaseDialog {
     }
 
     @Override
-    public void setData(Object obj) {
+    public void onData(Object obj) {
 
     }
 }

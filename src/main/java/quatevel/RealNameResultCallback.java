@@ -19,10 +19,10 @@ public class RealNameResultCallback extends KPHttpResultCallback {
     public void result(BaseModel model) {
         super.result(model);
         if (model.success) {
-            this.dialog.hide();
+            this.dialog.hide2();
             RealNameDialog real = this.dialog;
-            int successId = KPResourceUtil.getStringId(real.host, "kp_combine_anti_success");
-            int okId = KPResourceUtil.getStringId(real.host, "kp_combine_ok_title");
+            int successId = KPResourceUtil.getStringId(real.baseActivity, "kp_combine_anti_success");
+            int okId = KPResourceUtil.getStringId(real.baseActivity, "kp_combine_ok_title");
             String success = real.activity.getString(successId);
             String ok = real.activity.getString(okId);
             CommonDialog.getInstance().show(0, real.activity, "", success, ok, "", new RealNameSuccessListener(real), 1);

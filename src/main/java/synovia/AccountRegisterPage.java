@@ -40,9 +40,9 @@ import garravan.CallbackMgr;
 import garravan.UserPrefs;
 import garravan.ViewManager;
 
-import midetro.BaseDialog;
+import kpcombines.BaseDialog;
 
-import kpcombines.StringHelper;
+import solsalin.LanguageHelper;
 
 public class AccountRegisterPage extends BaseDialog {
 
@@ -55,22 +55,22 @@ public class AccountRegisterPage extends BaseDialog {
     public String password;
     public ImageView privacyBoxImage;
     public boolean privacyAgreed;
-    public View rootView;
+    public View view;
     public Button registerButton;
     public Button backButton;
 
     @Override
-    public void onShow(Activity activity, Object param) {
+    public void init(Activity activity, Object param) {
         baseActivity = activity;
         KPCombineLog.i("KPAccountLogin Show");
         this.activity = activity;
         int loginId = KPResourceUtil.getLayoutId(activity, "kp_combine_account_register");
-        contentView = LayoutInflater.from(this.activity).inflate(loginId,null,true);
+        view = LayoutInflater.from(this.activity).inflate(loginId,null,true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-1);
-        this.activity.addContentView(contentView,layoutParams);
+        this.activity.addContentView(view,layoutParams);
 
         int rootViewId = KPResourceUtil.getId(activity, "id_root_register_layout");
-        rootView = contentView.findViewById(rootViewId);
+        view = view.findViewById(rootViewId);
 
         int registerId = KPResourceUtil.getId(activity, "id_account_register_btn");
         int backBtnId = KPResourceUtil.getId(activity, "id_account_back_btn");
@@ -80,12 +80,12 @@ public class AccountRegisterPage extends BaseDialog {
         int boxLayoutId = KPResourceUtil.getId(activity, "kp_combine_box_layout");
         int priId = KPResourceUtil.getId(activity, "kp_combine_privacy_desc");
 
-        eyeIcon = contentView.findViewById(eyeId);
+        eyeIcon = view.findViewById(eyeId);
         eyeIcon.setOnClickListener(this);
 
-        registerButton = contentView.findViewById(registerId);
-        backButton = contentView.findViewById(backBtnId);
-        ImageView close = contentView.findViewById(phoneCloseId);
+        registerButton = view.findViewById(registerId);
+        backButton = view.findViewById(backBtnId);
+        ImageView close = view.findViewById(phoneCloseId);
         registerButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         close.setOnClickListener(this);
@@ -93,16 +93,16 @@ public class AccountRegisterPage extends BaseDialog {
 
         int accountId = KPResourceUtil.getId(activity, "id_account_name_tx");
         int psdId = KPResourceUtil.getId(activity, "id_account_psd_tx");
-        accountInput= contentView.findViewById(accountId);
-        passwordInput= contentView.findViewById(psdId);
-        accountInput.setHint(StringHelper.translate("kp_account_name"));
-        passwordInput.setHint(StringHelper.translate("kp_account_pws"));
-        registerButton.setText(StringHelper.translate("kp_account_register_title"));
+        accountInput= view.findViewById(accountId);
+        passwordInput= view.findViewById(psdId);
+        accountInput.setHint(LanguageHelper.translate("kp_account_name"));
+        passwordInput.setHint(LanguageHelper.translate("kp_account_pws"));
+        registerButton.setText(LanguageHelper.translate("kp_account_register_title"));
         close.setVisibility(KPCombineAppData.getInstance().isShowLoginCloseBtn ? View.VISIBLE : View.GONE);
 
 
-        privacyBoxImage = contentView.findViewById(boxImgId);
-        TextView privacyDesc = contentView.findViewById(priId);
+        privacyBoxImage = view.findViewById(boxImgId);
+        TextView privacyDesc = view.findViewById(priId);
 
         StringBuilder builder2 = new StringBuilder();
         builder2.append(this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_privacy_desc")));
@@ -125,11 +125,11 @@ public class AccountRegisterPage extends BaseDialog {
         privacyDesc.setText(spannableString);
         privacyDesc.setMovementMethod(LinkMovementMethod.getInstance());
 
-        contentView.findViewById(boxLayoutId).setOnClickListener(this);
+        view.findViewById(boxLayoutId).setOnClickListener(this);
         if (KPCombine.getChannelConfig().orientation != Configuration.ORIENTATION_PORTRAIT) {
-            adjustForKeyboard(rootView, passwordInput);
+            addLayoutListener(view, passwordInput);
         }
-        addLayoutListener(this.activity, rootView);
+        bindTouchListener(this.activity, view);
         privacyBoxImage.setVisibility(privacyAgreed ? View.VISIBLE : View.GONE);
     }
 
@@ -141,7 +141,7 @@ public class AccountRegisterPage extends BaseDialog {
     @Override
     public void onDestroy() {
         KPCombineLog.i("被销毁了");
-        removeLayoutListener(rootView);
+        removeLayoutListener(view);
         KPCombineLog.i("destroy KPRegisterAccount");
     }
 
@@ -165,17 +165,17 @@ public class AccountRegisterPage extends BaseDialog {
 
             String info = "";
             if (KPStrUtil.isEmpty(this.account)) {
-                info = StringHelper.translate("kp_account_input_account");
+                info = LanguageHelper.translate("kp_account_input_account");
             } else if (KPStrUtil.isEmpty(this.password)) {
-                info = StringHelper.translate("kp_account_input_psd");
+                info = LanguageHelper.translate("kp_account_input_psd");
             } else if (this.account.length() < 4 || this.account.length() > 50) {
-                info = StringHelper.translate("kp_account_account_limit");
+                info = LanguageHelper.translate("kp_account_account_limit");
             } else if (this.password.length() < 6 || this.password.length() > 30) {
-                info = StringHelper.translate("kp_account_psd_limit");
+                info = LanguageHelper.translate("kp_account_psd_limit");
             } else if (!KPStrUtil.isOkAccount(this.account)) {
-                info = StringHelper.translate("kp_account_account_char_limit");
+                info = LanguageHelper.translate("kp_account_account_char_limit");
             } else if (!KPStrUtil.isOkPsd(this.password)) {
-                info = StringHelper.translate("kp_account_psd_char_limit");
+                info = LanguageHelper.translate("kp_account_psd_char_limit");
             }else if(!privacyAgreed){
                 info = "请先同意隐私政策";
             }else{
@@ -232,7 +232,7 @@ public class AccountRegisterPage extends BaseDialog {
             super.result(bm);
             if (bm.success) {
                 UserModel umd = (UserModel) bm;
-                KPCombineToast.show(activity, umd.nickName + StringHelper.translate("kp_login_success"));
+                KPCombineToast.show(activity, umd.nickName + LanguageHelper.translate("kp_login_success"));
                 ViewManager.getInstance().removeView(AccountRegisterPage.class);
 
 
@@ -247,7 +247,7 @@ public class AccountRegisterPage extends BaseDialog {
             }else{
                 String info = bm.msg;
                 if("E1104".equalsIgnoreCase(bm.errorCode))
-                    info = StringHelper.translate("kp_account_password_error");
+                    info = LanguageHelper.translate("kp_account_password_error");
 
                 KPCombineToast.showWarn(activity,info);
             }

@@ -46,9 +46,9 @@ public class AntiDialogPanel extends BaseDialog {
         showSwitch = this.showSwitch;
 
         int luId = KPResourceUtil.getLayoutId(activity, "kp_combine_anti_dialog");
-        rootView = LayoutInflater.from(activity).inflate(luId, null, true);
+        view = LayoutInflater.from(activity).inflate(luId, null, true);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        activity.addContentView(rootView, params);
+        activity.addContentView(view, params);
 
         // 标题、内容与按钮
         int t1 = KPResourceUtil.getId(activity, "id_dialog_title");
@@ -56,11 +56,11 @@ public class AntiDialogPanel extends BaseDialog {
         int t3 = KPResourceUtil.getId(activity, "id_ok");
         int t4 = KPResourceUtil.getId(activity, "id_switch_account");
         int t5 = KPResourceUtil.getId(activity, "id_anti_dialog_layout");
-        TextView titleTx = rootView.findViewById(t1);
-        TextView descTx = rootView.findViewById(t2);
-        Button okBtn = rootView.findViewById(t3);
-        Button switchBtn = rootView.findViewById(t4);
-        RelativeLayout dialog = rootView.findViewById(t5);
+        TextView titleTx = view.findViewById(t1);
+        TextView descTx = view.findViewById(t2);
+        Button okBtn = view.findViewById(t3);
+        Button switchBtn = view.findViewById(t4);
+        RelativeLayout dialog = view.findViewById(t5);
         okBtn.setOnClickListener(this);
         switchBtn.setOnClickListener(this);
         // With showSwitch false the switch button is GONE and cannot be clicked.

@@ -19,7 +19,7 @@ import garravan.CallbackMgr;
 import garravan.ViewManager;
 
 import kpcombines.BaseDialog;
-import kpcombines.MidDialog;
+import midetro.MidDialog;
 
 import solsalin.LanguageHelper;
 
@@ -40,15 +40,15 @@ public class AntiJpScreen extends BaseDialog {
         activity = inst;
 
         int luId = KPResourceUtil.getLayoutId(inst, "kp_combine_anti_jp");
-        rootView = LayoutInflater.from(activity).inflate(luId, null, true);
+        view = LayoutInflater.from(activity).inflate(luId, null, true);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        activity.addContentView(rootView, params);
+        activity.addContentView(view, params);
 
         // 标题与内容
         int titleId = KPResourceUtil.getId(activity, "id_anti_jp_title");
         int contentId = KPResourceUtil.getId(activity, "id_anti_jp_info_tx");
-        TextView titleTx = rootView.findViewById(titleId);
-        TextView contentTx = rootView.findViewById(contentId);
+        TextView titleTx = view.findViewById(titleId);
+        TextView contentTx = view.findViewById(contentId);
 
         // 字符
         titleTx.setText(LanguageHelper.translate("kp_jp_anti_title"));
@@ -56,11 +56,11 @@ public class AntiJpScreen extends BaseDialog {
 
         // 关闭按钮
         int close = KPResourceUtil.getId(activity, "id_close_img");
-        rootView.findViewById(close).setOnClickListener(this);
+        view.findViewById(close).setOnClickListener(this);
 
         // 年龄列表
         int listPanelId = KPResourceUtil.getId(activity, "id_anti_jp_age_list");
-        ListView lv = rootView.findViewById(listPanelId);
+        ListView lv = view.findViewById(listPanelId);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -38,9 +38,9 @@ public class AntiTipPanel extends BaseDialog {
             mode = "kp_combine_anti_tip_port";
         }
         int luId = KPResourceUtil.getLayoutId(activity, mode);
-        rootView = LayoutInflater.from(activity).inflate(luId, null, true);
+        view = LayoutInflater.from(activity).inflate(luId, null, true);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        activity.addContentView(rootView, params);
+        activity.addContentView(view, params);
 
         // 基础文字
         int t1 = KPResourceUtil.getStringId(activity, "kp_combine_anti_tip_list2");
@@ -80,10 +80,10 @@ public class AntiTipPanel extends BaseDialog {
 
         // 描述文字与确定按钮
         int t5 = KPResourceUtil.getId(activity, "id_anti_tip_desc");
-        TextView descTx = rootView.findViewById(t5);
+        TextView descTx = view.findViewById(t5);
         descTx.setText(tip);
         int t6 = KPResourceUtil.getId(activity, "id_ok");
-        Button o = rootView.findViewById(t6);
+        Button o = view.findViewById(t6);
         o.setOnClickListener(this);
 
     }

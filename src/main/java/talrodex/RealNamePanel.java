@@ -19,7 +19,7 @@ import com.kp.combine.sdk.ui.widget.KPCombineToast;
 import java.util.HashMap;
 
 import kpcombines.BaseDialog;
-import kpcombines.MidDialog;
+import midetro.MidDialog;
 
 /**
  * Form for name and ID number that submits them for real-name verification. The back button asks
@@ -46,24 +46,24 @@ public class RealNamePanel extends BaseDialog {
         // other layout.
         String uiName = ori == Configuration.ORIENTATION_PORTRAIT ? portMode : landMode;
         int luId = KPResourceUtil.getLayoutId(activity, uiName);
-        rootView = LayoutInflater.from(activity).inflate(luId, null, true);
+        view = LayoutInflater.from(activity).inflate(luId, null, true);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        activity.addContentView(rootView, params);
+        activity.addContentView(view, params);
 
         // 获取实名认证界面按钮容器.
         int rootLayoutId = KPResourceUtil.getId(activity, "id_root_layout");
-        rootLayout = rootView.findViewById(rootLayoutId);
+        rootLayout = view.findViewById(rootLayoutId);
         int okId = KPResourceUtil.getId(activity, "id_ok");
-        okButton = rootView.findViewById(okId);
+        okButton = view.findViewById(okId);
         okButton.setOnClickListener(this);
         int back = KPResourceUtil.getId(activity, "id_realname_back");
-        rootView.findViewById(back).setOnClickListener(this);
+        view.findViewById(back).setOnClickListener(this);
 
         // 输入框字段
         int idNameId = KPResourceUtil.getId(activity, "id_identify_name_tx");
         int idCardId = KPResourceUtil.getId(activity, "id_identify_id_tx");
-        nameInput = rootView.findViewById(idNameId);
-        idInput = rootView.findViewById(idCardId);
+        nameInput = view.findViewById(idNameId);
+        idInput = view.findViewById(idCardId);
 
         // 监听是否软键盘弹出
         bindTouchListener(activity, rootLayout);

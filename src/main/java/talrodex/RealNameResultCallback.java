@@ -9,7 +9,7 @@ import com.kp.combine.sdk.ui.widget.KPCombineToast;
 
 import tornetec.BaseModel;
 import kpcombines.BaseDialog;
-import kpcombines.ConfirmDialog;
+import midetro.CommonDialog;
 
 /**
  * Handles the reply to the real-name request sent by RealNamePanel.
@@ -44,7 +44,7 @@ public class RealNameResultCallback extends KPHttpResultCallback {
             String cancel = "";
             int way = 1;
             KPDialogListener listener = new RealNameSuccessListener(panel);
-            ConfirmDialog.getInstance().show(0, act, "", msg, ok, cancel, listener, way);
+            CommonDialog.getInstance().show(0, act, "", msg, ok, cancel, listener, way);
         }
         // 其他
         else {

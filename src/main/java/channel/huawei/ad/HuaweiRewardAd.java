@@ -323,7 +323,7 @@ public class HuaweiRewardAd {
         String subChannel = ecpm.getSubChannel();
 
         // Empty values are left out of the map; currency is always set.
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         if (!KPStrUtil.isEmpty(revenue)) map.put("revenue", "" + revenue);
         if (!KPStrUtil.isEmpty(sdkName)) map.put("sdkName", sdkName);
         if (!KPStrUtil.isEmpty(customSdkName)) map.put("customSdkName", customSdkName);

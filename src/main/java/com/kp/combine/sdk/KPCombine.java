@@ -79,7 +79,7 @@ import garravan.ViewManager;
 import elrorex.DeleteAccountDialog;
 
 import kpcombines.AppHolder;
-import kpcombinecommon.ConfirmDialog;
+import midetro.CommonDialog;
 
 import solsalin.AuthActivityTracker;
 import solsalin.LanguageHelper;
@@ -113,7 +113,7 @@ public class KPCombine {
 
     public static void antiTip(KPCombineBaseCallback baseCallback) {
         PrivacyFlowManager.getInstance();
-        CallbackMgr.getInstance().antiTipCallback = baseCallback;
+        CallbackMgr.getInstance().baseCallback = baseCallback;
         ViewManager.getInstance().showView(AntiTipPanel.class, null, null, null);
     }
 
@@ -655,7 +655,7 @@ public class KPCombine {
 
     public static void products(List<String> list, KPCombineProductsCallback productsCallback, boolean isLocal) {
         CallbackMgr.getInstance().productsCallback = productsCallback;
-        ConfigManager.getInstance().productsConfig(list, isLocal);
+        ConfigManager.getInstance().queryProducts(list, isLocal);
     }
 
     public static void reach(String achievementId, KPTapAchievementCallback callback) {
@@ -666,7 +666,7 @@ public class KPCombine {
      * 实名认证
      */
     public static void realName() {
-        PrivacyFlowManager.getInstance().realName();
+        PrivacyFlowManager.getInstance().showHomePage();
     }
 
     /**
@@ -704,7 +704,7 @@ public class KPCombine {
         }
         SensitiveResponseMgr sensitiveMgr = SensitiveResponseMgr.instance;
         if (KPStrUtil.isEmpty(text)) {
-            SensitiveResponseMgr.sendResult(null, sensitiveCallback);
+            SensitiveResponseMgr.dispatchSensitive(null, sensitiveCallback);
             return;
         }
         KPCombineLog.i("KPCombineAppData.getInstance().sensitiveCheckType",
@@ -806,12 +806,12 @@ public class KPCombine {
         if (activity == null) {
             activity = AppHolder.getActivity();
         }
-        ConfirmDialog.getInstance().show(style, activity, title, message, okText, "", listener, 0);
+        CommonDialog.getInstance().show(style, activity, title, message, okText, "", listener, 0);
     }
 
     public static void showDialog(int style, String title, String message, String okText, String cancelText, KPDialogListener listener) {
         Activity activity = ViewManager.getInstance().pendingActivity;
-        ConfirmDialog.getInstance().show(style, activity, title, message, okText, cancelText, listener, 0);
+        CommonDialog.getInstance().show(style, activity, title, message, okText, cancelText, listener, 0);
     }
 
     public static void showLoading() {
@@ -892,8 +892,8 @@ public class KPCombine {
             Activity activity = KPUIUtil.getActivity();
             Intent intent = new Intent(activity, KPCombineFeedbackActivity.class);
             IdentityInfo webModel = new IdentityInfo();
-            webModel.url = KPCombineAppData.getInstance().userCenterUrl;
-            webModel.title = LanguageHelper.getString("kp_user_center_title");
+            webModel.name = KPCombineAppData.getInstance().userCenterUrl;
+            webModel.idNumber = LanguageHelper.translate("kp_user_center_title");
             if (KPCombineAppData.getInstance().userModel != null) {
                 String token = KPCombineAppData.getInstance().userModel.token;
             }

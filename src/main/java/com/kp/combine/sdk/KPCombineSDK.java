@@ -51,15 +51,15 @@ import java.util.Map;
 
 import lanvilor.SignedPostTask;
 
-import kpcombinecore.AccountSwitchStore;
 import garravan.ActivityResultMgr;
 import garravan.AntiAddictionMgr;
-import kpcombinecore.AutoLoginListener;
+import garravan.LoginResultCallback;
 import garravan.CallbackMgr;
 import garravan.CombineSdkManager;
 import garravan.ConfigManager;
-import kpcombinecore.DeleteUserDelayCallback;
-import kpcombinecore.EventTracker;
+import garravan.DelayedUserCallback;
+import garravan.EventRecorder;
+import garravan.UserPrefs;
 import garravan.FeedbackTimer;
 import garravan.HeartbeatTimer;
 import garravan.LoginManager;
@@ -69,15 +69,15 @@ import garravan.PaymentManager;
 import garravan.PrivacyFlowManager;
 import garravan.SessionHolder;
 import garravan.StatsManager;
-import kpcombinecore.SwitchLoginListener;
+import garravan.LoginCallback;
 import garravan.ViewManager;
 
-import kpcombineview.BlockedView;
+import kpcombinel.AccountNoticePanel;
 
 import elrorex.DeleteAccountDialog;
 
 import kpcombines.AppHolder;
-import kpcombineui.ConfirmDialog;
+import midetro.CommonDialog;
 
 import solsalin.AuthActivityTracker;
 import solsalin.SensitiveWordFilter;
@@ -162,7 +162,7 @@ public class KPCombineSDK {
                 KPCombineAppData.getInstance().userCenterUrl = String.valueOf(data.get("userCenterUrl"));
                 // The sensitive-word list is fetched only when a non-empty URL was given.
                 if (!KPStrUtil.isEmpty(KPCombineAppData.getInstance().sensitiveJsonUrl)) {
-                    SensitiveWordLoader.load(KPCombineAppData.getInstance().sensitiveJsonUrl);
+                    SensitiveWordLoader.fetchAsync(KPCombineAppData.getInstance().sensitiveJsonUrl);
                 }
                 // Only a boxed Integer is accepted. A Long or Double, as JSON parsers often
                 // produce, leaves the previous sensitiveCheckType in place.
@@ -197,10 +197,10 @@ public class KPCombineSDK {
         // The current Activity is remembered here. goWebView and showDialog use it later, so
         // before init it is null.
         ViewManager.getInstance().pendingActivity = activity;
-        LanguageHelper.initLanguage();
+        LanguageHelper.loadLanguageMap();
         // The counter is reset on every init call, so each call starts counting from zero.
-        ConfigManager.initCount = 0;
-        configManager.init();
+        ConfigManager.retryCount = 0;
+        configManager.requestGameConfig();
     }
 
     /**
@@ -227,19 +227,19 @@ public class KPCombineSDK {
             KPCombineAppData.getInstance().isLoginUIShow = true;
             KPCombineAppData.getInstance().resetData();
             // 有历史账号时先用token自动登录
-            if (!AccountSwitchStore.isSwitched(KPUIUtil.getActivity())
+            if (!UserPrefs.isUserLoggedOut(KPUIUtil.getActivity())
                     && KPCombineAppData.getInstance().userHistoryList.size() != 0) {
                 KPCombineUserModel userModel = KPCombineAppData.getInstance().userHistoryList.get(0);
                 // In the CN region, an account with ageRange -1 skips token login and goes to the
                 // login UI.
                 if (!(KPCombineConstantIn.REGION_CN && userModel.ageRange == -1)) {
-                    KPHttpMgr.getInstance().loginTokenRequest(userModel.token, new AutoLoginListener(privacyFlowManager));
+                    KPHttpMgr.getInstance().loginTokenRequest(userModel.token, new LoginResultCallback(privacyFlowManager));
                     // From here AutoLoginListener handles the outcome, and showLogin is not
                     // called.
                     return;
                 }
             }
-            privacyFlowManager.showLogin();
+            privacyFlowManager.showRestartPage();
         }
     }
 
@@ -259,7 +259,7 @@ public class KPCombineSDK {
             LoginTypeManager.getInstance();
         } else {
             KPCombineUserModel userModel = KPCombineAppData.getInstance().userHistoryList.get(0);
-            KPHttpMgr.getInstance().loginTokenRequest(userModel.token, new SwitchLoginListener(loginManager, eLoginType));
+            KPHttpMgr.getInstance().loginTokenRequest(userModel.token, new LoginCallback(loginManager, eLoginType));
         }
     }
 
@@ -268,7 +268,7 @@ public class KPCombineSDK {
      */
     public static void logout(){
         LoginManager.getInstance().logout();
-        CallbackMgr.getInstance().notifyLogout();
+        CallbackMgr.getInstance().logout2();
     }
 
     /**
@@ -278,7 +278,7 @@ public class KPCombineSDK {
         LoginManager.getInstance().logout();
         // The callback is stored before notifyLogout so this logout is reported to it.
         CallbackMgr.getInstance().logoutCallback = callback;
-        CallbackMgr.getInstance().notifyLogout();
+        CallbackMgr.getInstance().logout2();
     }
 
     /**
@@ -322,8 +322,8 @@ public class KPCombineSDK {
         LanviLorPayType payType = LanviLorPayType.KP;
         // isOrdering lets only one order request run at a time. A pay call made while it is set
         // sends nothing.
-        if (!paymentManager.isOrdering) {
-            paymentManager.isOrdering = true;
+        if (!paymentManager.paying) {
+            paymentManager.paying = true;
             HashMap<String, Object> orderParams = new HashMap<>();
             String gameOrderId = paymentManager.payModel.getGameOrderId();
             String orderId = KPStrUtil.isEmpty(gameOrderId) ? paymentManager.payModel.getOrderExtra() : gameOrderId;
@@ -364,14 +364,14 @@ public class KPCombineSDK {
                     if (!KPStrUtil.isEmpty(paymentManager.payModel.getCurrencyCode())) {
                         orderParams.put("currencyCode", paymentManager.payModel.getCurrencyCode());
                     }
-                    // The result arrives through paymentManager.orderListener, not through this
+                    // The result arrives through paymentManager.orderCallback, not through this
                     // method.
-                    KPHttpMgr.getInstance().orderRequestHw(orderParams, paymentManager.orderListener);
+                    KPHttpMgr.getInstance().orderRequestHw(orderParams, paymentManager.orderCallback);
                     return;
                 }
                 errorMsg = "支付失败-role id is null";
             }
-            paymentManager.payResult(false, "", orderId, extra, errorMsg, 10008);
+            paymentManager.finishPayment(false, "", orderId, extra, errorMsg, 10008);
         }
     }
 
@@ -382,7 +382,7 @@ public class KPCombineSDK {
         StatsManager.getInstance();
         // Every event from this method is recorded under the fixed name "pay", whatever
         // eventParams holds.
-        EventTracker.getInstance().track("pay", eventParams);
+        EventRecorder.getInstance().recordEvent("pay", eventParams);
     }
 
     /**
@@ -400,7 +400,7 @@ public class KPCombineSDK {
         CallbackMgr callbackMgr = CallbackMgr.getInstance();
         // The switched flag is saved against the Activity. It makes the next login() skip token
         // auto-login.
-        AccountSwitchStore.setSwitched(KPUIUtil.getActivity(), true);
+        UserPrefs.setUserLoggedOut(KPUIUtil.getActivity(), true);
         KPCombineAppData.getInstance().resetData();
         if (callbackMgr.exitCallback != null) {
             KPCombineResponse response = new KPCombineResponse();
@@ -408,7 +408,7 @@ public class KPCombineSDK {
             response.setStatus(1);
             callbackMgr.exitCallback.result(response);
         }
-        PrivacyFlowManager.getInstance().showLogin();
+        PrivacyFlowManager.getInstance().showRestartPage();
     }
 
     /**
@@ -448,7 +448,7 @@ public class KPCombineSDK {
                         // The blocked user's data is still stored as the current user model.
                         KPCombineAppData.getInstance().userModel = userModel.data;
                         KPCombineLog.e(KPCombineAppData.getInstance().userModel.toString());
-                        ViewManager.getInstance().showView(BlockedView.class, dataInfo, null, null);
+                        ViewManager.getInstance().showView(AccountNoticePanel.class, dataInfo, null, null);
                     }else {
                         listener.onFinish(response);
                     }
@@ -600,7 +600,7 @@ public class KPCombineSDK {
         // handled after a 200 ms delay.
         if (KPCombineAppData.getInstance().userModel != null) {
             Activity activity = KPUIUtil.getActivity();
-            KPUIUtil.delay(200, new DeleteUserDelayCallback(privacyFlowManager, activity));
+            KPUIUtil.delay(200, new DelayedUserCallback(privacyFlowManager, activity));
         }
     }
 
@@ -683,8 +683,8 @@ public class KPCombineSDK {
 
         CombineSdkManager sdkManager = CombineSdkManager.getInstance();
         // The channel SDK is called only when present for this tag.
-        if (!sdkManager.isChannelSdkNull("test")) {
-            sdkManager.channelSdk.test();
+        if (!sdkManager.isBaseMissing("test")) {
+            sdkManager.sdkBase.test();
         }
     }
 
@@ -720,7 +720,7 @@ public class KPCombineSDK {
     public static void showDialog(int stateCode, String errorCode, String message, String buttonText, KPDialogListener listener) {
         // Falls back to the app's current Activity when init has not stored one.
         Activity activity = ViewManager.getInstance().pendingActivity != null ? ViewManager.getInstance().pendingActivity : AppHolder.getActivity();
-        ConfirmDialog.getInstance().show(stateCode, activity, errorCode, message, buttonText, "", listener, 0);
+        CommonDialog.getInstance().show(stateCode, activity, errorCode, message, buttonText, "", listener, 0);
     }
 
     /**
@@ -729,7 +729,7 @@ public class KPCombineSDK {
     public static void showDialog(int stateCode, String errorCode, String message, String confirmText, String cancelText, KPDialogListener listener) {
         // Uses only the Activity stored in init, with no fallback.
         Activity activity = ViewManager.getInstance().pendingActivity;
-        ConfirmDialog.getInstance().show(stateCode, activity, errorCode, message, confirmText, cancelText, listener, 0);
+        CommonDialog.getInstance().show(stateCode, activity, errorCode, message, confirmText, cancelText, listener, 0);
     }
 
     /**

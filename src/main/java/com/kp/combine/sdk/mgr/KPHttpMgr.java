@@ -372,7 +372,7 @@ public class KPHttpMgr {
         String url = UrlBuilder.build("/user/account/login-token");
         // The handler is set on the holder before the holder is wrapped in LoginCallbackAdapter,
         // so the adapter gets a fully prepared holder.
-        resultHelper.client = new renmetia.TokenLoginHandler();
+        resultHelper.client = new renmetia.LoginResponseHandler();
         // The token travels in the static ApiClient.token field, not in params. It is assigned
         // before post so it is already in place when this request is issued, and it stays set
         // after this method returns.

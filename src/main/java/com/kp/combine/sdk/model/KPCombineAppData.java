@@ -176,7 +176,7 @@ public class KPCombineAppData {
     public void setLanguage(LanviLorLanguage language) {
         // Keeps LanguageHelper in step, so translations follow this setting.
         this.language = language;
-        LanguageHelper.currentLanguage = language;
+        LanguageHelper.language = language;
     }
 
     public List<LanviLorLoginType> loginTypes;

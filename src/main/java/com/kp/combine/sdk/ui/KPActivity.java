@@ -11,7 +11,7 @@ import com.kp.base.sdk.utils.KPResourceUtil;
 
 import java.lang.reflect.Method;
 
-import kpcombinecore.ActivityResultHandler;
+import garravan.InstanceHolder;
 import garravan.ViewManager;
 
 /**
@@ -33,8 +33,8 @@ public class KPActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (ActivityResultHandler.instance == null) {
-            ActivityResultHandler.instance = new ActivityResultHandler();
+        if (InstanceHolder.instance == null) {
+            InstanceHolder.instance = new InstanceHolder();
         }
     }
 

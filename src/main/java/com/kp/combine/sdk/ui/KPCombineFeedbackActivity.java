@@ -131,7 +131,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
         try {
             Uri parsedUri = Uri.parse(url);
             Uri.Builder buildUpon = parsedUri.buildUpon();
-            String language = LanguageHelper.getLocale().getLanguage();
+            String language = LanguageHelper.getLanguage().getLanguage();
             if (language != null) {
                 buildUpon.appendQueryParameter("lang", language);
             }

@@ -130,7 +130,7 @@ public class DeviceID {
     private static void updateOAID(String oaid) {
         KPCombineAppData.getInstance().oaid = oaid;
         CombineSdkManager manager = CombineSdkManager.getInstance();
-        if (!manager.isNotInitialized("setOaid")) {
+        if (!manager.isBaseMissing("setOaid")) {
             manager.sdkBase.setOaid(oaid);
         }
         // Called only to create the instance; the result is discarded.
@@ -138,10 +138,10 @@ public class DeviceID {
         EventRecorder recorder = EventRecorder.getInstance();
         // report the install event only once and remember that it was sent
         Context context = AppHolder.getActivity();
-        if (!UserPrefs.hasRecordedInstall(context)) {
-            recorder.record("install", null);
+        if (!UserPrefs.isInstallRecorded(context)) {
+            recorder.recordEvent("install", null);
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    PrefsUtil.getPrefsName(context, "SharedPreferences_Record_Install"), 0);
+                    PrefsUtil.resolvePrefsName(context, "SharedPreferences_Record_Install"), 0);
             if (sharedPreferences != null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("SharedPreferences_Record_Install", true);

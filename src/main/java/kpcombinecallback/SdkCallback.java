@@ -1,0 +1,7 @@
+package kpcombinecallback;
+
+/**
+ * Type of KPCombineAppData.sdkCallback.
+ */
+public interface SdkCallback {
+}
