@@ -98,7 +98,7 @@ public class UCGameSdk {
         }
         String cpOrderId = params.get("cpOrderId").toString();
         String amount = params.get("amount").toString();
-        final OrderInfo order = new OrderInfo(cpOrderId, amount, 101, "九游币");
+        final OrderInfo order = new OrderInfo("UC" + System.currentTimeMillis(), amount, 101, "九游币");
         post(7, order);
         final boolean pays = paySucceeds;
         final String notifyUrl = params.get("notifyUrl").toString();

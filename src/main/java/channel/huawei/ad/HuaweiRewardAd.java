@@ -403,7 +403,7 @@ public class HuaweiRewardAd {
      * 广告回调状态通知，切换主线程返回接入方
      */
     public void notifyCallback(int status, String msg) {
-        if (adCallback == null && mActivity != null){
+        if (adCallback == null || mActivity == null){
             return;
         }
         // Listener calls run on the activity's UI thread.

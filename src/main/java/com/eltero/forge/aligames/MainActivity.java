@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
             // The price is in cents, so 600 is 6.00 CNY and 32800 is 328.00 CNY.
             sdkPay("game_product_6", 600);
         } else if (title.equals("支付40")) {
-            sdkPay("game_product_40", 400);
+            sdkPay("game_product_40", 4000);
         } else if (title.equals("支付328")) {
             sdkPay("game_product_328", 32800);
         } else if (title.equals("繁体")) {

@@ -735,7 +735,7 @@ public class JiuyouAdapter implements KPCombineBase {
                         + String.format("'payWay':'%s'", orderInfo.getPayWay())
                         + String.format("'payWayName':'%s'", orderInfo.getPayWayName());
                 KPCombineLog.i(result);
-                kpPaySuccess(orderInfo.getOrderId(), null);
+                kpPaySuccess(mOrderModel.orderId, null);
             } else {
                 kpPayFail(mOrderModel.orderId, 10003, "用户关闭⽀付");
             }
