@@ -149,6 +149,9 @@ public class SdkServer {
     }
 
     private JSONObject answer(String path, JSONObject req, String token) throws Exception {
+        if (path.equals("/pay/notify/uc")) {
+            return ucNotify(req);
+        }
         if (req.optString("appId").isEmpty()) {
             return fail("E1002", "appId 不能为空");
         }
@@ -163,8 +166,6 @@ public class SdkServer {
             }
             case "/user/account/send-code":
                 return req.optString("phone").matches("1\\d{10}") ? ok(new JSONObject()) : fail("E1106", "手机号格式错误");
-            case "/pay/notify/uc":
-                return ucNotify(req);
             case "/game/product/list":
                 return ok(new JSONObject().put("list", productList(req.optString("productIds"))));
             case "/infra/sensitive-word/check":

@@ -27,6 +27,7 @@ import java.util.stream.Stream;
 
 import kpserver.SdkServer;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSigningInfo;
 import kpcombines.AppHolder;
 import solsalin.PrefsUtil;
@@ -83,6 +84,10 @@ public final class SdkTestEnv {
 
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static boolean logged(String tag, String part) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(part));
     }
 
     /** The shown view whose text is exactly this, or null. */

@@ -22,6 +22,7 @@ import cn.gundam.sdk.shell.param.SDKParams;
 import org.json.JSONObject;
 
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -155,8 +156,10 @@ public class UCGameSdk {
                 Object[] given = new Object[method.getParameterCount()];
                 System.arraycopy(args, 0, given, 0, Math.min(args.length, given.length));
                 method.invoke(receiver, given);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
