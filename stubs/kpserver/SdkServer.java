@@ -28,6 +28,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.YearMonth;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class SdkServer {
     public static final String PREFIX = "/api/v1";
+    private static final List<String> PATHS = Arrays.asList("/game/info/get", "/user/account/login",
+            "/user/account/login-token", "/user/account/send-code", "/user/account/delete", "/user/real-name",
+            "/user/real-info/time-limit", "/user/real-info/pay-limit", "/user/game-role/create",
+            "/user/game-role/heartbeat", "/work/work-info/count", "/game/product/list", "/infra/sensitive-word/check",
+            "/ad/record/add", "/ext/record/create", "/game/event/create", "/game/event/submit", "/pay/notify/uc",
+            "/pay/order/create", "/pay/order/query", "/pay/order/verify", "/pay/order/verify-purchase",
+            "/pay/order/cancel");
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     /** One player account: own (account and password) or a channel's user. */
@@ -145,10 +153,13 @@ public class SdkServer {
         } catch (Exception e) {
             reply = fail("E1000", "请求参数错误: " + e.getMessage());
         }
-        send(exchange, 200, reply == null ? "" : reply.toString());
+        send(exchange, reply == null ? 404 : 200, reply == null ? "" : reply.toString());
     }
 
     private JSONObject answer(String path, JSONObject req, String token) throws Exception {
+        if (!PATHS.contains(path)) {
+            return null;
+        }
         if (path.equals("/pay/notify/uc")) {
             return ucNotify(req);
         }
@@ -181,7 +192,7 @@ public class SdkServer {
         }
         User user = currentUser(req, token);
         if (user == null) {
-            return fail("E1101", "登录已失效，请重新登录");
+            return fail("F10001", "登录已失效，请重新登录");
         }
         switch (path) {
             case "/user/account/delete":

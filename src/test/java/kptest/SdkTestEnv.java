@@ -3,6 +3,7 @@ package kptest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.eltero.forge.aligames.MainActivity;
+import com.eltero.forge.aligames.MySplashActivity;
 import com.kp.base.sdk.utils.KPResourceUtil;
 
 import java.io.File;
@@ -26,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import kpserver.SdkServer;
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSigningInfo;
@@ -51,6 +55,26 @@ public final class SdkTestEnv {
         signing.setSignatures(new Signature[]{new Signature("30820122300d06092a864886f70d0101")});
         PrefsUtil.putPrefString(AppHolder.context, "SharedPreferences_Local_Sdk_Url_Combine", server.baseUrl);
         return server;
+    }
+
+    /** The demo app started as a user starts it: splash, privacy agreed, MainActivity, SDK inited. */
+    public static MainActivity startDemo() throws Exception {
+        server();
+        Activity splash = Robolectric.buildActivity(MySplashActivity.class).setup().get();
+        if (!waitFor(() -> shows(splash, "同意"))) {
+            throw new AssertionError("no privacy dialog");
+        }
+        tap(splash, "同意");
+        return demoMain(splash);
+    }
+
+    public static MainActivity demoMain(Activity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        if (!waitFor(() -> logged("MainActivity", "初始化成功了"))) {
+            throw new AssertionError("SDK init did not succeed");
+        }
+        return main;
     }
 
     /** Runs the main looper (and its delayed posts) until the condition holds. */

@@ -10,10 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.kp.combine.jiuyou.JiuyouAdapter;
@@ -55,18 +53,8 @@ public class DemoAppTest {
         return splash;
     }
 
-    private MainActivity main(Activity splash) {
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(waitFor(() -> logged(TAG, "初始化成功了")));
-        return main;
-    }
-
     private MainActivity start() throws Exception {
-        Activity splash = splash();
-        tap(splash, "同意");
-        return main(splash);
+        return SdkTestEnv.startDemo();
     }
 
     private MainActivity loggedIn() throws Exception {
@@ -90,7 +78,7 @@ public class DemoAppTest {
         tap(splash, "不同意");
         assertTrue(shows(splash, "您需要同意用户协议和隐私政策才能继续游戏。"));
         tap(splash, "同意并继续");
-        main(splash);
+        SdkTestEnv.demoMain(splash);
     }
 
     @Test
