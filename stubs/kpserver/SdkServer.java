@@ -267,6 +267,9 @@ public class SdkServer {
         if (access == null) {
             return fail("E1100", "登录参数错误");
         }
+        if (access.optInt("type") == 1) {
+            type = 1;
+        }
         User user;
         if (type == 1 || type == 20) {
             String account = access.optString("account");
@@ -424,11 +427,16 @@ public class SdkServer {
         if (product == null) {
             return fail("E1303", "商品不存在");
         }
+        int totalFee = product.getInt("price") * Math.max(1, req.optInt("quantity", 1));
+        JSONObject limit = user.ageRange < 0 ? ok(new JSONObject()) : payLimit(user, totalFee);
+        if (!limit.getBoolean("success")) {
+            return limit;
+        }
         Order order = new Order();
         order.orderId = "KP" + System.currentTimeMillis() + seq.incrementAndGet();
         order.uid = user.uid;
         order.product = product;
-        order.totalFee = order.product.getInt("price") * Math.max(1, req.optInt("quantity", 1));
+        order.totalFee = totalFee;
         order.gameOrderId = req.optString("gameOrderId");
         order.orderExtra = req.optString("gameOrderExtra");
         orders.put(order.orderId, order);

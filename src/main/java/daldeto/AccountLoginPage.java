@@ -86,7 +86,7 @@ public class AccountLoginPage extends BaseDialog {
     public ImageView privacyBoxImage;
     public boolean privacyAgreed;
 
-    public View view;
+    public View rootView;
 
     public String account;
     public String password;
@@ -119,7 +119,7 @@ public class AccountLoginPage extends BaseDialog {
         eyeIcon.setOnClickListener(this);
 
 
-        view = view.findViewById(rootViewId);
+        rootView = view.findViewById(rootViewId);
         loginButton = view.findViewById(accountLoginId);
         registerButton = view.findViewById(accountRegisterId);
         ImageView close = view.findViewById(accountCloseId);
@@ -168,9 +168,9 @@ public class AccountLoginPage extends BaseDialog {
         view.findViewById(boxLayoutId).setOnClickListener(this);
 
         if (KPCombine.getChannelConfig().orientation != Configuration.ORIENTATION_PORTRAIT) {
-            addLayoutListener(view, passwordInput);
+            addLayoutListener(rootView, passwordInput);
         }
-        bindTouchListener(this.activity, view);
+        bindTouchListener(this.activity, rootView);
 
 
         String json = PrefsUtil.getPrefString(activity, "SharedPreferences_Account_psd_User_Model", "");
@@ -212,7 +212,7 @@ public class AccountLoginPage extends BaseDialog {
     @Override
     public void onDestroy() {
         KPCombineLog.i("被销毁了");
-        removeLayoutListener(view);
+        removeLayoutListener(rootView);
         KPCombineLog.i("destroy KPLoginAcount");
     }
 
@@ -264,7 +264,7 @@ public class AccountLoginPage extends BaseDialog {
 
             KPCombineToast.show(this.activity, info);
         } else if (baid == accountRegisterId) {
-            removeLayoutListener(view);
+            removeLayoutListener(rootView);
             ViewManager.getInstance().removeView(AccountLoginPage.class);
             ViewManager.getInstance().showView(RegisterAccountPage.class, null, null, null);
         } else if (baid == accountCloseId) {

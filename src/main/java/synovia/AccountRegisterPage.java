@@ -55,7 +55,7 @@ public class AccountRegisterPage extends BaseDialog {
     public String password;
     public ImageView privacyBoxImage;
     public boolean privacyAgreed;
-    public View view;
+    public View rootView;
     public Button registerButton;
     public Button backButton;
 
@@ -70,7 +70,7 @@ public class AccountRegisterPage extends BaseDialog {
         this.activity.addContentView(view,layoutParams);
 
         int rootViewId = KPResourceUtil.getId(activity, "id_root_register_layout");
-        view = view.findViewById(rootViewId);
+        rootView = view.findViewById(rootViewId);
 
         int registerId = KPResourceUtil.getId(activity, "id_account_register_btn");
         int backBtnId = KPResourceUtil.getId(activity, "id_account_back_btn");
@@ -127,9 +127,9 @@ public class AccountRegisterPage extends BaseDialog {
 
         view.findViewById(boxLayoutId).setOnClickListener(this);
         if (KPCombine.getChannelConfig().orientation != Configuration.ORIENTATION_PORTRAIT) {
-            addLayoutListener(view, passwordInput);
+            addLayoutListener(rootView, passwordInput);
         }
-        bindTouchListener(this.activity, view);
+        bindTouchListener(this.activity, rootView);
         privacyBoxImage.setVisibility(privacyAgreed ? View.VISIBLE : View.GONE);
     }
 
@@ -141,7 +141,7 @@ public class AccountRegisterPage extends BaseDialog {
     @Override
     public void onDestroy() {
         KPCombineLog.i("被销毁了");
-        removeLayoutListener(view);
+        removeLayoutListener(rootView);
         KPCombineLog.i("destroy KPRegisterAccount");
     }
 

@@ -65,10 +65,11 @@ public class HttpLayerTest {
 
     private static Map<String, Object> account(int type, String account, String password) {
         Map<String, Object> access = new HashMap<>();
+        access.put("type", type);
         access.put("account", account);
         access.put("password", password);
         Map<String, Object> params = new HashMap<>();
-        params.put("type", type);
+        params.put("type", 20);
         params.put("accessInfo", access);
         return params;
     }
@@ -85,13 +86,13 @@ public class HttpLayerTest {
     public void accountsRegisterLogInByPasswordAndTokenAndAreDeleted() throws Exception {
         Activity main = SdkTestEnv.startDemo();
         Result r = new Result();
-        http.register(account(1, "player01", "secret01"), main, true, r);
+        http.register(account(1, "httpuser01", "secret01"), main, true, r);
         UserModel user = (UserModel) r.await();
         assertTrue(user.success);
-        assertEquals("player01", user.account);
-        http.register(account(1, "player01", "other"), main, true, r);
+        assertEquals("httpuser01", user.account);
+        http.register(account(1, "httpuser01", "other"), main, true, r);
         assertEquals("E1103", r.await().errorCode);
-        http.login(account(20, "player01", "wrong"), main, true, r);
+        http.login(account(20, "httpuser01", "wrong"), main, true, r);
         assertFalse(r.await().success);
 
         http.loginTokenRequest(user.token, r);
@@ -103,7 +104,7 @@ public class HttpLayerTest {
         assertTrue(r.await().success);
         http.accountDeleteRequest(new HashMap<>(), r);
         assertTrue(r.await().success);
-        http.login(account(20, "player01", "secret01"), main, true, r);
+        http.login(account(20, "httpuser01", "secret01"), main, true, r);
         assertFalse(r.await().success);
     }
 
