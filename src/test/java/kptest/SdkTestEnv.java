@@ -134,6 +134,21 @@ public final class SdkTestEnv {
         return false;
     }
 
+    /** Clicks the top shown view with this id name (views of screens below stay in the tree, hidden). */
+    public static void press(Activity activity, String idName) {
+        View target = null;
+        for (View view : allViews(activity.getWindow().getDecorView())) {
+            if (view.getId() == KPResourceUtil.getId(activity, idName) && view.isShown()) {
+                target = view;
+            }
+        }
+        if (target == null) {
+            throw new AssertionError("no shown view " + idName);
+        }
+        target.performClick();
+        idle(50);
+    }
+
     /** Taps the grid tile with this title, as a user's tap on the cell reaches onItemClick. */
     public static void tapTile(Activity activity, String title) {
         GridView grid = activity.findViewById(KPResourceUtil.getId(activity, "gridview"));
@@ -197,8 +212,13 @@ public final class SdkTestEnv {
         return list;
     }
 
-    /** Nulls every static field of the program's classes that holds its own class (singletons). */
+    /**
+     * Nulls every static field of the program's classes that holds its own class (singletons),
+     * and the language and request token that tests change.
+     */
     public static void resetSingletons() throws Exception {
+        solsalin.LanguageHelper.language = null;
+        lanvilor.ApiClient.token = "";
         Path classes = new File("target/classes").toPath();
         List<Path> files;
         try (Stream<Path> walk = Files.walk(classes)) {

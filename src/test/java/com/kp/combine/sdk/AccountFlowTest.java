@@ -99,8 +99,7 @@ public class AccountFlowTest {
     }
 
     private void press(String id) {
-        main.findViewById(KPResourceUtil.getId(main, id)).performClick();
-        SdkTestEnv.idle(50);
+        SdkTestEnv.press(main, id);
     }
 
     private void fillLogin(String account, String password) {
@@ -190,8 +189,6 @@ public class AccountFlowTest {
         KPCombineSDK.login(loginCallback);
         assertTrue(shows(main, "账号登录"));
 
-        press("id_phone_close_img");
-        server.tokens.clear();
         KPCombineSDK.switchAccount(resultCallback);
         assertEquals(List.of(1, 1), results);
     }
