@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class SdkServer {
@@ -83,8 +84,8 @@ public class SdkServer {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
-    public final List<JSONObject> roles = new ArrayList<>();
-    public final List<JSONObject> records = new ArrayList<>();
+    public final List<JSONObject> roles = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> records = new CopyOnWriteArrayList<>();
     /** Seconds of play a minor has each day. */
     public int minorDailySeconds = 3600;
     /** The sensitive-word check the game config asks for: 1 on the device, 2 on this server. */

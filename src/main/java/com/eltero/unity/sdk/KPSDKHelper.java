@@ -477,7 +477,7 @@ public class KPSDKHelper {
                 kpRoleInfo.setRoleName(roleName);
             }
             if (roleLevel != null) {
-                kpRoleInfo.setVipLevel(roleLevel);
+                kpRoleInfo.setRoleLevel(roleLevel);
             }
             if (serverName != null) {
                 kpRoleInfo.setServerName(serverName);

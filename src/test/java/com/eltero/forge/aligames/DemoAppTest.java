@@ -150,10 +150,11 @@ public class DemoAppTest {
     @Test
     public void payFailsWhileTheOrderIsUnpaidAndSucceedsOncePaid() throws Exception {
         MainActivity main = loggedIn();
+        int orders = SdkTestEnv.server.orders.size();
         tapTile(main, "支付6");
         assertTrue(waitFor(() -> logged(TAG, "支付失败")));
         assertTrue(logged(TAG, "\"status\":10013"));
-        assertEquals(1, SdkTestEnv.server.orders.size());
+        assertEquals(orders + 1, SdkTestEnv.server.orders.size());
 
         UCGameSdk.defaultSdk().setPaySucceeds(true);
         tapTile(main, "支付328");
