@@ -77,6 +77,17 @@ public final class SdkTestEnv {
         return main;
     }
 
+    /** A valid resident ID number of someone this many years old. */
+    public static String idNumber(int age) {
+        String first17 = "110105" + (java.time.LocalDate.now().getYear() - age - 1) + "0101003";
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (first17.charAt(i) - '0') * w[i];
+        }
+        return first17 + "10X98765432".charAt(sum % 11);
+    }
+
     /** Runs the main looper (and its delayed posts) until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

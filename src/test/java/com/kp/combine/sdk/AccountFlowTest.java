@@ -216,23 +216,13 @@ public class AccountFlowTest {
         assertTrue(waitFor(() -> !logins.isEmpty()));
     }
 
-    private static String idNumber(int age) {
-        String first17 = "110105" + (java.time.LocalDate.now().getYear() - age - 1) + "0101003";
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (first17.charAt(i) - '0') * w[i];
-        }
-        return first17 + "10X98765432".charAt(sum % 11);
-    }
-
     @Test
     public void realNamePanelChecksInputThenVerifiesWithTheServer() {
         SdkServer.User user = account("player06", "secret06", -1);
         loginAs("player06", "secret06");
         assertTrue(waitFor(() -> shows(main, "OK")));
         type("id_identify_name_tx", "Zhang");
-        type("id_identify_id_tx", idNumber(30));
+        type("id_identify_id_tx", SdkTestEnv.idNumber(30));
         press("id_ok");
         assertTrue(shows(main, "请输入合法的姓名"));
         type("id_identify_name_tx", "张三");
@@ -241,7 +231,7 @@ public class AccountFlowTest {
         assertTrue(shows(main, "请输入合法的身份证号码"));
         assertEquals(-1, user.ageRange);
 
-        type("id_identify_id_tx", idNumber(30));
+        type("id_identify_id_tx", SdkTestEnv.idNumber(30));
         press("id_ok");
         assertTrue(waitFor(() -> shows(main, "实名认证成功")));
         assertEquals(18, user.ageRange);

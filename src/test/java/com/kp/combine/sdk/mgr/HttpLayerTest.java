@@ -159,8 +159,7 @@ public class HttpLayerTest {
         http.realNameRequest(main, map("name", "张三", "idCard", "000000000000000000"), r);
         assertFalse(r.await().success);
 
-        int year = java.time.LocalDate.now().getYear() - 20;
-        String id = idNumber("110105" + year + "0101003");
+        String id = SdkTestEnv.idNumber(20);
         http.realNameRequest(main, map("name", "张三", "idCard", id), r);
         assertTrue(r.await().success);
         assertEquals(18, server.users.get(user.uid).ageRange);
@@ -174,15 +173,6 @@ public class HttpLayerTest {
         server.users.get(user.uid).playedSeconds = server.minorDailySeconds;
         http.antiTimeLimitRequest(new HashMap<>(), r);
         assertEquals("E1510", r.await().errorCode);
-    }
-
-    private static String idNumber(String first17) {
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (first17.charAt(i) - '0') * w[i];
-        }
-        return first17 + "10X98765432".charAt(sum % 11);
     }
 
     @Test
