@@ -194,6 +194,18 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void deleteUserResultForgetsTheSavedUser() {
+        account("player13", "secret13", 18);
+        loginAs("player13", "secret13");
+        String uid = KPCombineAppData.getInstance().userModel.uid;
+        assertTrue(KPCombineAppData.getInstance().userHistoryList.stream().anyMatch(u -> uid.equals(u.uid)));
+        KPCombine.deleteUserResult();
+        SdkTestEnv.idle(300);
+        assertFalse(KPCombineAppData.getInstance().userHistoryList.stream().anyMatch(u -> uid.equals(u.uid)));
+        assertFalse(PrefsUtil.getPrefString(main, "SharedPreferences_User_Model", "").contains(uid));
+    }
+
+    @Test
     public void aFailedTokenLoginShowsThePage() {
         account("player05", "secret05", 18);
         KPCombineSDK.login(loginCallback);
