@@ -98,8 +98,8 @@ public class SensitiveWordFilter {
     }
 
     public static int matchAt(String text, int startIndex, int mode) {
-        // Returns 0 unless a word end was passed. Otherwise it returns the number of chars walked
-        // before the trie ran out. Mode 1 stops at the first word end.
+        // Returns 0 unless a word end was passed. Otherwise it returns the length up to the last
+        // word end. Mode 1 stops at the first word end.
         Map currentMap = trie;
         if (currentMap == null) {
             return 0;
@@ -113,8 +113,8 @@ public class SensitiveWordFilter {
             if (currentMap == null) {
                 break;
             }
-            matchedLength++;
             if ("1".equals(currentMap.get("isEnd"))) {
+                matchedLength = i - startIndex + 1;
                 found = true;
                 if (1 == mode) {
                     break;

@@ -91,8 +91,8 @@ public class SensitiveWordLoader {
                     }
                 }
             }
-            // init returns at once after its first run, so a list fetched after that never reaches
-            // the trie.
+            // A list fetched after the filter's first use rebuilds the trie.
+            SensitiveWordFilter.loaded = false;
             SensitiveWordFilter.init();
         } catch (Exception e) {
             e.printStackTrace();

@@ -230,6 +230,7 @@ public final class SdkTestEnv {
     public static void resetSingletons() throws Exception {
         solsalin.LanguageHelper.language = null;
         lanvilor.ApiClient.token = "";
+        solsalin.SensitiveWordFilter.loaded = false;
         Path classes = new File("target/classes").toPath();
         List<Path> files;
         try (Stream<Path> walk = Files.walk(classes)) {

@@ -239,6 +239,9 @@ public class SdkServicesTest {
         KPCombine.sensitiveWord("", callback);
         assertEquals(3, replies.size());
         assertFalse(replies.get(2).hasSensitive);
+
+        solsalin.SensitiveWordFilter.buildTrie(new java.util.HashSet<>(List.of("ab", "abcd")));
+        assertEquals("**cx", KPCombine.sensitiveWord("abcx"));
     }
 
     @Test
