@@ -50,8 +50,9 @@ public class AntiResponseListener implements ApiClient.ApiCallback {
             }
             //回调结果
             model.success = flag;
-            // Keys missing from data read as 0 through optInt.
-            JSONObject dataObj = jsonObject.optJSONObject("data");
+            // Keys missing from data read as 0 through optInt; a reply without data goes to the
+            // catch below.
+            JSONObject dataObj = jsonObject.getJSONObject("data");
             int antiTimeStamp = dataObj.optInt("timestamp"); //防沉迷时间戳
             int remainTime = dataObj.optInt("remainTime");
             int ageRange = dataObj.optInt("ageRange");

@@ -34,8 +34,8 @@ public class CountResponseHandler implements ApiClient.ApiCallback {
             } else {
                 statusModel.success = success;
                 if (success) {
-                    JSONObject data = jsonObject.optJSONObject("data");
-                    // A missing count reads as 0.
+                    // A missing count reads as 0; a reply without data goes to the catch below.
+                    JSONObject data = jsonObject.getJSONObject("data");
                     statusModel.count = data.optInt("count");
                 }
                 CountResultNotifier.notifyResult(notifier, callback, statusModel);

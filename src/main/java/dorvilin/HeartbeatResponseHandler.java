@@ -34,9 +34,9 @@ public class HeartbeatResponseHandler implements ApiClient.ApiCallback {
             } else {
                 valueModel.success = success;
                 if (success) {
-                    JSONObject data = jsonObject.optJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     // enable maps to flag and heartbeatInterval maps to level. Missing values read
-                    // as false and 0.
+                    // as false and 0; a reply without data goes to the catch below.
                     valueModel.flag = data.optBoolean("enable");
                     valueModel.level = data.optInt("heartbeatInterval");
                 }

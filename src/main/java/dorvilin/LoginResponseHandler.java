@@ -198,9 +198,10 @@ public class LoginResponseHandler implements ApiClient.ApiCallback {
                         KPCombineAppData.getInstance().retryMaxTime = objLoginRetry.optInt("maxTime");
 
                         JSONArray arrTime = objLoginRetry.optJSONArray("time");
-                        // The delay list is cleared and rebuilt in the order the server sends it.
+                        // The delay list is cleared and rebuilt in the order the server sends it; a
+                        // missing time array leaves it empty.
                         KPCombineAppData.getInstance().retryTimeList.clear();
-                        for (int i = 0; i < arrTime.length(); i++) {
+                        for (int i = 0; arrTime != null && i < arrTime.length(); i++) {
                             KPCombineAppData.getInstance().retryTimeList.add(arrTime.optInt(i));
                         }
                     }

@@ -33,7 +33,7 @@ public class OrderResponseHandler implements ApiClient.ApiCallback {
                 OrderResultNotifier.notifyResult(notifier, callback);
             } else {
                 payOrderModel.success = true;
-                payOrderModel.data = jsonObject.optJSONObject("data");
+                payOrderModel.data = jsonObject.getJSONObject("data");
                 payOrderModel.orderId = payOrderModel.data.optString("orderId");
                 // extra holds totalFee as a string. Missing keys read as empty strings.
                 payOrderModel.extra = payOrderModel.data.optString("totalFee");

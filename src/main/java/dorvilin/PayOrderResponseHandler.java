@@ -34,7 +34,7 @@ public class PayOrderResponseHandler implements ApiClient.ApiCallback {
                 PayOrderResultNotifier.notifyError(notifier, callback, jsonObject.optString("errorCode"));
             } else {
                 payQueryModel.success = true;
-                JSONObject jsonData = jsonObject.optJSONObject("data");
+                JSONObject jsonData = jsonObject.getJSONObject("data");
                 payQueryModel.code = jsonData.optInt("status");
                 payQueryModel.gameOrderId = jsonData.optString("gameOrderId");
                 payQueryModel.orderExtra = jsonData.optString("orderExtra");

@@ -36,7 +36,7 @@ public class PayQueryResponseHandler implements ApiClient.ApiCallback {
                 payQueryModel.errorCode = ServerErrorHandler.handleErrorCode(jsonObject, false);
             } else {
                 payQueryModel.success = true;
-                JSONObject jsonData = jsonObject.optJSONObject("data");
+                JSONObject jsonData = jsonObject.getJSONObject("data");
                 payQueryModel.code = jsonData.optInt("status");
                 payQueryModel.gameOrderId = jsonData.optString("gameOrderId");
                 payQueryModel.orderExtra = jsonData.optString("orderExtra");

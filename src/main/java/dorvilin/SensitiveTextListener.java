@@ -45,8 +45,9 @@ public class SensitiveTextListener implements ApiClient.ApiCallback {
             }
             //回调结果
             model.success = flag;
-            // Keys missing from data read as false and an empty text.
-            JSONObject data=jsonObject.optJSONObject("data");
+            // Keys missing from data read as false and an empty text; a reply without data goes
+            // to the catch below.
+            JSONObject data=jsonObject.getJSONObject("data");
             model.hasSensitive= data.optBoolean("hasSensitive");
             model.text=data.optString("text");
             JSONArray jsonArray=data.optJSONArray("words");

@@ -9,6 +9,8 @@ public class SdkInitCallback implements KPCombineInitCallback {
     public void init(KPCombineResponse initResponse) {
         if (initResponse.getStatus() == 1) {
             sdk.initSdk(config, callback);
+        } else if (callback != null) {
+            callback.init(initResponse);
         }
     }
 

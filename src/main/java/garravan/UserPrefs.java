@@ -108,11 +108,11 @@ public class UserPrefs {
                 return;
             }
 
+            // The password is not kept: the login page fills in the account only.
             jsonObject.putOpt("account", userModel.account);
             jsonObject.putOpt("timestamp", KPStrUtil.timestamp10());
-            jsonObject.putOpt("psd", userModel.psd);
 
-            jsonArray.put(0, jsonObject);
+            jsonArray.put(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -167,7 +167,6 @@ public class UserPrefs {
                     jsonObject1.putOpt("loginType", userModel.loginType.getIndex());
                     jsonObject1.putOpt("account", userModel.account);
                     jsonObject1.putOpt("nickName", userModel.nickName);
-                    jsonObject1.putOpt("psd", userModel.psd);
                     jsonObject1.putOpt("token", userModel.token);
                     jsonObject1.putOpt("timestamp", userModel.timestamp);
                     jsonObject1.putOpt("ageRange", userModel.ageRange);
@@ -179,7 +178,6 @@ public class UserPrefs {
                 jsonObject.putOpt("uid", userModel.uid);
                 jsonObject.putOpt("account", userModel.account);
                 jsonObject.putOpt("nickName", userModel.nickName);
-                jsonObject.putOpt("psd", userModel.psd);
                 jsonObject.putOpt("token", userModel.token);
                 jsonObject.putOpt("timestamp", userModel.timestamp);
                 jsonObject.putOpt("ageRange", userModel.ageRange);

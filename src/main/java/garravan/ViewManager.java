@@ -59,9 +59,8 @@ public class ViewManager {
      */
     public void removeView(Class<?> cls) {
         BaseDialog baseDialog;
-        this.viewCount--;
-        // viewStack stays null until showView first runs, so this needs a prior showView.
-        if (this.viewStack.empty()) {
+        // viewStack stays null until showView first runs; that counts as empty.
+        if (this.viewStack == null || this.viewStack.empty()) {
             Log.e("KPViewMgr", "viewStack 已经为空了，检查代码出了问题;已经移除了，怎么还需要移除的操作");
             return;
         }
@@ -80,6 +79,7 @@ public class ViewManager {
             Log.e("KPViewMgr", "1、view 为空了;2、已经移除了;3、是否重复移除了");
             return;
         }
+        this.viewCount--;
         // Taken off the stack before teardown so that peek below sees the view underneath.
         this.viewStack.remove(baseDialog);
         baseDialog.onDestroy();
@@ -94,11 +94,11 @@ public class ViewManager {
     }
 
     public void removeTopView() {
-        this.viewCount--;
-        if (this.viewStack.empty()) {
+        if (this.viewStack == null || this.viewStack.empty()) {
             Log.i("KPViewMgr", "viewStack 已经为空了，检查代码出了问题;已经移除了，怎么还需要移除的操作");
             return;
         }
+        this.viewCount--;
         BaseDialog pop2 = this.viewStack.pop();
         pop2.onDestroy();
         pop2.remove2();

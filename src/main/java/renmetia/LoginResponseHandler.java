@@ -80,7 +80,7 @@ public class LoginResponseHandler {
                         KPCombineAppData.getInstance().retryMaxTime = data.optInt("maxTime");
                         JSONArray arrays = data.optJSONArray("time");
                         KPCombineAppData.getInstance().retryTimeList.clear();
-                        for (int i = 0; i < arrays.length(); i++) {
+                        for (int i = 0; arrays != null && i < arrays.length(); i++) {
                             KPCombineAppData.getInstance().retryTimeList.add(arrays.optInt(i));
                         }
                     }
@@ -97,7 +97,7 @@ public class LoginResponseHandler {
                 handleResult(callback, userModel);
                 return ;
             } else {
-                JSONObject data = jsonObject.optJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 String uid = data.optString("uid");
                 String nickName = data.optString("nickName");
                 String account = data.optString("account");

@@ -38,6 +38,8 @@ public class ViewStackTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewManager vm = ViewManager.getInstance();
         vm.reset();
+        vm.removeTopView();
+        vm.removeView(TipDialogActivity.class);
         vm.pendingActivity = activity;
 
         vm.showView(TipDialogActivity.class, tip("first"), null, null);
@@ -49,6 +51,8 @@ public class ViewStackTest {
         vm.showView(TipDialogActivity.class, tip("second"), "tip2", null);
         View second = vm.currentView.view;
         assertEquals("tip2", vm.currentView.name);
+        vm.removeView(ViewStackTest.class);
+        assertEquals(2, vm.viewCount);
         assertEquals(View.GONE, first.getVisibility());
         assertEquals(View.VISIBLE, second.getVisibility());
 

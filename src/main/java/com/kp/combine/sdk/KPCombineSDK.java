@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import lanvilor.SignedPostTask;
 
@@ -157,9 +158,9 @@ public class KPCombineSDK {
         ConfigManager.getInstance();
         if (data != null) {
             try {
-                KPCombineAppData.getInstance().feedbackUrl = String.valueOf(data.get("feedbackUrl"));
-                KPCombineAppData.getInstance().sensitiveJsonUrl = String.valueOf(data.get("sensitiveJsonUrl"));
-                KPCombineAppData.getInstance().userCenterUrl = String.valueOf(data.get("userCenterUrl"));
+                KPCombineAppData.getInstance().feedbackUrl = Objects.toString(data.get("feedbackUrl"), "");
+                KPCombineAppData.getInstance().sensitiveJsonUrl = Objects.toString(data.get("sensitiveJsonUrl"), "");
+                KPCombineAppData.getInstance().userCenterUrl = Objects.toString(data.get("userCenterUrl"), "");
                 // The sensitive-word list is fetched only when a non-empty URL was given.
                 if (!KPStrUtil.isEmpty(KPCombineAppData.getInstance().sensitiveJsonUrl)) {
                     SensitiveWordLoader.fetchAsync(KPCombineAppData.getInstance().sensitiveJsonUrl);

@@ -119,7 +119,21 @@ public class AccountFlowTest {
         assertEquals(1, logins.get(0).getStatus());
         assertEquals("player01", logins.get(0).userModel.account);
         assertTrue(shows(main, "Nickplayer01 登录成功"));
-        assertTrue(PrefsUtil.getPrefString(main, "SharedPreferences_Account_psd_User_Model", "").contains("player01"));
+        String saved = PrefsUtil.getPrefString(main, "SharedPreferences_Account_psd_User_Model", "");
+        assertTrue(saved.contains("player01"));
+        assertFalse(saved.contains("secret01") || PrefsUtil.getPrefString(main, "SharedPreferences_User_Model", "").contains("secret01"));
+
+        account("player14", "secret14", 18);
+        KPCombineSDK.logout(resultCallback);
+        KPCombineAppData.getInstance().isLoginUIShow = false;
+        KPCombineSDK.login(loginCallback);
+        assertEquals("", ((EditText) main.findViewById(KPResourceUtil.getId(main, "id_account_psd_tx"))).getText().toString());
+        fillLogin("player14", "secret14");
+        press("kp_combine_box_layout");
+        press("id_account_login_btn");
+        assertTrue(waitFor(() -> logins.size() == 2));
+        saved = PrefsUtil.getPrefString(main, "SharedPreferences_Account_psd_User_Model", "");
+        assertTrue(saved.contains("player01") && saved.contains("player14"));
     }
 
     @Test

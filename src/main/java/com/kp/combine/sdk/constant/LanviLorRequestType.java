@@ -67,6 +67,7 @@ public enum LanviLorRequestType {
             case 3:
                 return Event;
             case 4:
+                return PayFail;
             case 5:
                 return PayVerify;
         }

@@ -61,19 +61,19 @@ public class DeviceID {
 
 
     /**
-     * Lifts draws below 0.1 into [0.1, 0.2), so while 10^length fits in an int the result has
+     * Lifts draws below 0.1 into [0.1, 0.2), so while 10^length fits in a long the result has
      * exactly length digits. For length 3, 0.05 becomes 0.15 and gives 150.
      */
-    public static int buildRandom(int length) {
+    public static long buildRandom(int length) {
         double random = Math.random();
         if (random < 0.1) {
             random = random + 0.1;
         }
-        int num = 1;
+        long num = 1;
         for (int i = 0; i < length; i++) {
             num = num * 10;
         }
-        return (int) ((random * num));
+        return (long) ((random * num));
 
     }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.kp.base.sdk.callback.KPCombineBaseCallback;
 import com.kp.base.sdk.model.KPCombineRoleModel;
 import com.kp.base.sdk.model.res.KPCombineOrderResModel;
@@ -16,7 +18,10 @@ import com.kp.combine.sdk.KPCombineSDK;
 import com.kp.combine.sdk.http.util.KPCombineHttpListener;
 import com.kp.combine.sdk.callback.KPHttpResultCallback;
 import com.kp.combine.sdk.constant.LanviLorRequestType;
+import com.kp.combine.sdk.model.KPCombineAppData;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -233,5 +238,69 @@ public class HttpLayerTest {
         BaseModel failed = r.await();
         assertEquals("F-100", failed.errorCode);
         assertEquals("网络连接失败。", failed.msg);
+    }
+
+    /** Points the SDK at a server that answers every path with 200 and the body held in body. */
+    private static void serve(Activity main, AtomicReference<String> body) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] b = body.get().getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        http.start();
+        PrefsUtil.putPrefString(main, "SharedPreferences_Local_Sdk_Url_Combine", "http://127.0.0.1:" + http.getAddress().getPort() + "/api/v1");
+    }
+
+    @Test
+    public void repliesWithoutDataOrNotJsonAndRetryWithoutTimesStillReachTheCallback() throws Exception {
+        Activity main = SdkTestEnv.startDemo();
+        AtomicReference<String> body = new AtomicReference<>("{\"success\":true}");
+        serve(main, body);
+        Result r = new Result();
+        http.realNameRequest(main, map("name", "张三"), r);
+        assertFalse(r.await().success);
+        http.feedbackNoticeRequest(r);
+        assertFalse(r.await().success);
+        http.sensitiveRequest(map("text", "x"), r);
+        assertFalse(r.await().success);
+        http.liveRequest(r);
+        assertFalse(r.await().success);
+        http.orderRequest(map("productId", "game_product_6"), r);
+        assertFalse(r.await().success);
+        http.queryRequest(map("orderId", "1"), r);
+        assertFalse(r.await().success);
+        http.queryGoogleRequest(map("orderId", "1"), r);
+        assertFalse(r.await().success);
+        http.login(account(20, "nodata01", "secret01"), main, false, r);
+        assertFalse(r.await().success);
+
+        KPCombineAppData.getInstance().retryTimeList.add(5);
+        body.set("{\"success\":true,\"data\":{\"loginRetry\":{\"enable\":false}}}");
+        http.gameConfigRequest(new HashMap<>(), r);
+        assertTrue(r.await().success);
+        assertTrue(KPCombineAppData.getInstance().retryTimeList.isEmpty());
+        KPCombineAppData.getInstance().retryTimeList.add(5);
+        body.set("{\"success\":false,\"errorCode\":\"E1123\",\"data\":{\"enable\":false}}");
+        http.login(account(20, "retry01", "secret01"), main, false, r);
+        assertEquals("E1123", r.await().errorCode);
+        assertTrue(KPCombineAppData.getInstance().retryTimeList.isEmpty());
+
+        body.set("<html>busy</html>");
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        KPCombineSDK.httpRequest(LanviLorRequestType.GetOrder, KPCombineOrderResModel.class, map("productId", "game_product_6"),
+                new KPCombineHttpListener() {
+                    @Override
+                    public void onFinish(Object o) {
+                        outcome.set(o);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        outcome.set(e);
+                    }
+                });
+        assertTrue(waitFor(() -> outcome.get() instanceof Exception));
     }
 }
