@@ -417,14 +417,13 @@ public class HuaweiRewardAd {
             if (status == 1 || status == 1010
                     || status == 1006 || status == 1002
                     || status == 1011 || status == 1012
-                    || status == 1015){
+                    || status == 1015 || status == 1014){
                 KPCombineAdResponse adResponse = new KPCombineAdResponse();
                 adResponse.setStatus(status);
                 adResponse.setMsg(msg);
                 adCallback.adCallback(adResponse);
             }
-            // Codes with no case here, such as 1014, are delivered only if the response branch
-            // above took them.
+            // Codes with no case here, such as 1014, are delivered by the response branch above.
             switch (status) {
                 // 可用
                 case 1007:

@@ -292,7 +292,9 @@ public class KPSDKHelper {
 
     //初始化隐私政策
     public static void sdkPrivate(String paramsDic, String callbackMethodName) {
-        KPCombine.isInitPrivacy();
+        Map<String, Object> map = new HashMap<>();
+        map.put("status", KPCombine.isInitPrivacy() ? 1 : 0);
+        runUnity(callbackMethodName, map);
     }
 
     //设置当前语言接口

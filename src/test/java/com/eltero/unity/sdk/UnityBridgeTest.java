@@ -48,6 +48,8 @@ public class UnityBridgeTest {
     @Test
     public void setUpCallsAnswerPermissionLanguageAntiAndTip() throws Exception {
         assertEquals(1, host.privacyStatus);
+        call("sdkPrivate", "", "OnPrivate");
+        assertEquals(1, reply("OnPrivate", 1).getInt("status"));
         call("sdkPermission", "", "OnPermission");
         assertEquals(1, reply("OnPermission", 1).getInt("status"));
         call("sdkLanguage", "{\"lang\":\"zh-tw\"}", "");
@@ -126,6 +128,7 @@ public class UnityBridgeTest {
         JSONObject word = reply("OnWord", 1);
         assertEquals("你玩**吗", word.getString("text"));
         assertEquals(1, word.getInt("hasSensitive"));
+        assertTrue(SdkTestEnv.waitFor(() -> KPCombine.sensitiveWordCheck("代练")));
         call("sdkSensitiveWordCheck", "{\"word\":\"代练\"}", "OnCheck");
         assertEquals(1, reply("OnCheck", 1).getInt("status"));
         call("sdkSensitiveWordCheck", "{bad", "OnCheck");

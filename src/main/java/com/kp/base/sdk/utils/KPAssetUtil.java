@@ -9,7 +9,6 @@ import com.kp.base.sdk.model.KPCombineHttpResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
@@ -21,11 +20,7 @@ public class KPAssetUtil {
     public static String loadAssetData(Context ctx, String fileName) {
         String result = "";
         AssetManager assetManager = ctx.getAssets();
-        InputStream is = null;
-        BufferedReader bf = null;
-        try {
-            is = assetManager.open(fileName);
-            bf = new BufferedReader(new InputStreamReader(is, "utf-8"));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"))) {
             String line = "";
             // readLine strips line terminators, so lines are joined with no separator: "a\nb"
             // comes back as "ab".
@@ -45,20 +40,14 @@ public class KPAssetUtil {
     public static String loadAssetData(Context ctx, String fileName, String fileNameExample) {
         String result = "";
         AssetManager assetManager = ctx.getAssets();
-        InputStream is = null;
-        BufferedReader bf = null;
-        try {
-            is = assetManager.open(fileName);
-            bf = new BufferedReader(new InputStreamReader(is, "utf-8"));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"))) {
             String line = "";
             while ((line = bf.readLine()) != null) {
                 result += line;
             }
         } catch (IOException e) {
             // Fall back to the example file when the primary asset cannot be read
-            try {
-                is = assetManager.open(fileNameExample);
-                bf = new BufferedReader(new InputStreamReader(is, "utf-8"));
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileNameExample), "utf-8"))) {
                 String line = "";
                 while ((line = bf.readLine()) != null) {
                     result += line;

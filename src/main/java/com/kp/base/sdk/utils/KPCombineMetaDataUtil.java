@@ -36,9 +36,9 @@ public class KPCombineMetaDataUtil {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // Manifest numbers are stored as Integer, and Bundle.getLong returns 0 for a value of
-            // another type rather than widening it.
-            return applicationInfo.metaData.getLong(key);
+            // Manifest numbers are stored as Integer, which Bundle.getLong would not widen; any
+            // Number is widened here.
+            return ((Number) applicationInfo.metaData.get(key)).longValue();
         } catch (Exception pne) {
             pne.printStackTrace();
         }
