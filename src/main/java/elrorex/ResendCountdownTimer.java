@@ -21,7 +21,7 @@ public class ResendCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         dialog.resendButton.setEnabled(false);
         long seconds = millisUntilFinished / 1000 + 1;
-        dialog.resendButton.setText(buttonText + "(" + seconds + "");
+        dialog.resendButton.setText(buttonText + "(" + seconds + ")");
         elrorex.DeleteAccountDialog.setCountdownFinished(dialog, false);
     }
 

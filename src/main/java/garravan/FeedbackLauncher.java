@@ -33,7 +33,7 @@ public class FeedbackLauncher {
 
         intent.putExtra("webModel", webModel);
         intent.addFlags(4194304);
-        activity.overridePendingTransition(0, 0);
         activity.startActivityForResult(intent, 16202);
+        activity.overridePendingTransition(0, 0);
     }
 }

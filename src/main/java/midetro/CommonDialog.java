@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shared dialog. Its fields hold only the most recently shown dialog.
+ * Shared dialog. Each dialog on screen keeps its own instance and fields.
  */
 public class CommonDialog extends BaseDialog {
 
@@ -63,8 +63,11 @@ public class CommonDialog extends BaseDialog {
     }
 
 
+    /**
+     * While the last dialog is still on screen, a new instance is made for the next one.
+     */
     public static CommonDialog getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.view != null && instance.view.getParent() != null) {
             instance = new CommonDialog();
         }
         return instance;

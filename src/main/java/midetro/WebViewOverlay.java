@@ -147,7 +147,7 @@ public class WebViewOverlay extends BaseDialog {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                message.setVisibility(View.GONE);
+                // The error notice of a failed page stays; onPageStarted hides it for the next one.
             }
 
             @Override
@@ -157,7 +157,9 @@ public class WebViewOverlay extends BaseDialog {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                message.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    message.setVisibility(View.VISIBLE);
+                }
             }
         });
 

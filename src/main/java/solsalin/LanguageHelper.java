@@ -30,9 +30,8 @@ public class LanguageHelper {
             Context context = AppHolder.context;
             StringBuilder stringBuilder = new StringBuilder();//构造一个StringBuilder对象
             AssetManager assetManager = context.getAssets();//获得assets资源管理器
-            try {
-                //使用IO流读取json文件内容
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open("lang.json"), "utf-8"));
+            //使用IO流读取json文件内容
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open("lang.json"), "utf-8"))) {
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuilder.append(line);

@@ -273,8 +273,7 @@ public class SensitiveWordFilter {
         wordBuffer = new StringBuilder();
         Context context = AppHolder.context;
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open("combine-word.txt"), "utf-8"));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open("combine-word.txt"), "utf-8"))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 wordBuffer.append(line);

@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kpcombines.AppHolder;
@@ -44,6 +45,7 @@ public class SensitiveWordLoader {
             while ((inputLine = reader.readLine()) != null) {
                 response.append(inputLine);
             }
+            reader.close();
             String s = response.toString();
             JSONObject jsonObject = new JSONObject(s);
             String md5 = jsonObject.optString("md5");
@@ -71,7 +73,7 @@ public class SensitiveWordLoader {
                     while ((inputLine = reader2.readLine()) != null) {
                         response2.append(inputLine);
                     }
-                    reader.close();
+                    reader2.close();
                     content = response2.toString();
                     // 下载成功
                     try {
@@ -110,9 +112,12 @@ public class SensitiveWordLoader {
     public static void fetchAsync(String url) {
         // Every call creates its own executor, so overlapping calls can each write content and the
         // file.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             updateFromUrl(url);
         });
+        // The thread ends once the fetch is done.
+        executor.shutdown();
     }
 
     /**

@@ -37,6 +37,7 @@ import com.kp.base.sdk.model.KPCombineUserModel;
 import com.kp.base.sdk.model.KPPermissionModel;
 import com.kp.base.sdk.model.ad.KPCombineAdInfoModel;
 import com.kp.base.sdk.response.KPCombineSensitiveResponse;
+import com.kp.base.sdk.response.ad.KPCombineAdResponse;
 import com.kp.base.sdk.utils.KPJSONUtil;
 import com.kp.base.sdk.utils.KPStrUtil;
 import com.kp.combine.sdk.callback.KPCombineProductsCallback;
@@ -766,7 +767,7 @@ public class KPCombine {
      */
     public static void showAd(KPCombineAdInfoModel adInfoModel, KPCombineADCallback callback) {
         // A null ad model is replaced by a default one. Exceptions and Errors from the base are
-        // caught and printed, so the callback may never be called in that case.
+        // caught and printed, and the callback hears of them as a failed show (1002).
         CombineSdkManager manager = CombineSdkManager.getInstance();
         if (manager.isBaseMissing("showAd")) return;
         try {
@@ -777,6 +778,11 @@ public class KPCombine {
             manager.sdkBase.showAd(activity, adInfoModel, callback);
         } catch (Exception | Error e) {
             e.printStackTrace();
+            if (callback != null) {
+                KPCombineAdResponse response = new KPCombineAdResponse();
+                response.setStatus(KPCombineAdResponse.KP_COMBINE_AD_SHOW_FAIL);
+                callback.adCallback(response);
+            }
         }
     }
 
@@ -899,10 +905,10 @@ public class KPCombine {
             }
             intent.putExtra("webModel", webModel);
             intent.addFlags(4194304);
-            // A transition of 0, 0 opens the page without an animation.
-            activity.overridePendingTransition(0, 0);
             // The result comes back through onActivityResult with request code 16202.
             activity.startActivityForResult(intent, 16202);
+            // A transition of 0, 0 right after the start opens the page without an animation.
+            activity.overridePendingTransition(0, 0);
         }
     }
 

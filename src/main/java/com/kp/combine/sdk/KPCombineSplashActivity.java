@@ -83,6 +83,7 @@ public abstract class KPCombineSplashActivity extends Activity {
             return;
         }
         int index = 0;
+        splashImageResources.clear();
         // Collects names until the first gap. With splash_img_0, _1 and _3, only 0 and 1 are
         // shown.
         while (true) {

@@ -15,7 +15,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.kp.base.sdk.callback.KPCombineBaseCallback;
 import com.kp.base.sdk.callback.KPCombineFeedbackCallback;
@@ -33,6 +35,7 @@ import com.kp.combine.sdk.model.KPCombineAppData;
 import com.kp.combine.sdk.ui.KPCombineFeedbackActivity;
 import com.kp.combine.sdk.ui.widget.KPCombineToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,6 +152,7 @@ public class SdkServicesTest {
             }
         });
         login();
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("反馈-live"))));
         SdkTestEnv.server().users.get(KPCombineAppData.getInstance().userModel.uid).unreadReplies = 2;
         tapTile(main, "退出账号");
         assertTrue(waitFor(() -> !counts.isEmpty()));
@@ -161,6 +165,12 @@ public class SdkServicesTest {
         WebView web = main.findViewById(KPResourceUtil.getId(main, "id_webview"));
         assertTrue(web.isShown());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/page.html?"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "http://127.0.0.1/page.html", null);
+        client.onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> true), null);
+        client.onPageFinished(web, "http://127.0.0.1/page.html");
+        assertTrue(main.findViewById(KPResourceUtil.getId(main, "id_webview_msg")).isShown());
         press("id_webview_close_img");
         assertNull(main.findViewById(KPResourceUtil.getId(main, "id_webview")));
     }
@@ -192,6 +202,14 @@ public class SdkServicesTest {
         KPCombine.showDialog(1, "标题三", "内容三", "好的", "不要", listener);
         press("id_close_btn");
         assertEquals(List.of("ok", "cancel", "close"), heard);
+        KPCombine.showDialog(2, "标题四", "内容四", "好的四", listener);
+        KPCombine.showDialog(3, "标题五", "内容五", "好的五", new KPDialogListener() {
+        });
+        tap(main, "好的四");
+        assertEquals(List.of("ok", "cancel", "close", "ok"), heard);
+        assertFalse(shows(main, "内容四"));
+        assertTrue(shows(main, "内容五"));
+        tap(main, "好的五");
 
         KPCombine.showTip("提示标题", "提示内容", "知道了", resultCallback);
         assertTrue(shows(main, "提示内容"));
@@ -208,6 +226,8 @@ public class SdkServicesTest {
 
         KPCombineToast.show(main, "横幅消息");
         assertTrue(shows(main, "横幅消息"));
+        KPCombineToast.show(main, "横幅二");
+        assertTrue(shows(main, "横幅消息") && shows(main, "横幅二"));
         SdkTestEnv.idle(3500);
         assertFalse(shows(main, "横幅消息"));
     }

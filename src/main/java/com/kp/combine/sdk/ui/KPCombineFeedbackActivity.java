@@ -63,12 +63,15 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
         this.mWebModel = (IdentityInfo) getIntent().getSerializableExtra("webModel");
         //显示在刘海区域
         if (isLiuhai) {
-            WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-            getWindow().setAttributes(lp);
-            int colorId = KPResourceUtil.getColorId(this, "kp_combine_scroll_bar_gray_color");
-            getWindow().setStatusBarColor(colorId);
-            getWindow().setNavigationBarColor(colorId);
+            // Cutout mode exists from Android 9 (API 28).
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                getWindow().setAttributes(lp);
+            }
+            int color = getResources().getColor(KPResourceUtil.getColorId(this, "kp_combine_scroll_bar_gray_color"));
+            getWindow().setStatusBarColor(color);
+            getWindow().setNavigationBarColor(color);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         }
         int id = KPResourceUtil.getId(this, "kp_combine_id_feedback_top");

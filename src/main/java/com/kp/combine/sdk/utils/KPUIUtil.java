@@ -146,16 +146,16 @@ public class KPUIUtil {
     }
 
     /**
-     * Returns null when the class cannot be loaded or instantiated.
+     * The activity the SDK tracks, when it is the top task's activity; otherwise null.
      */
     public static Activity getTopActivity() {
         try {
             ActivityManager mAm = (ActivityManager) AppHolder.context.getSystemService(Context.ACTIVITY_SERVICE);
             ComponentName topActivity = mAm.getRunningTasks(1).get(0).topActivity;
             Class<?> aClass = Class.forName(topActivity.getClassName());
-            Activity topAct = (Activity) aClass.newInstance();
-            return topAct;
-        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
+            Activity topAct = getActivity();
+            return aClass.isInstance(topAct) ? topAct : null;
+        } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
 

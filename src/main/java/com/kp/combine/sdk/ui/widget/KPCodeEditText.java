@@ -97,16 +97,13 @@ public class KPCodeEditText extends EditText {
         int restoreWidth = getMeasuredWidth();
         int restoreHeight = getMeasuredHeight();
 
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-
         int maxHeight = strokeHeight;
         int maxWidth = maxLength * strokeWidth + (maxLength - 1) * strokePadding;
 
         int measureHeight = restoreHeight >= maxHeight ? restoreHeight : maxHeight;
         int measureWidth = restoreWidth >= maxWidth ? restoreWidth : maxWidth;
 
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(measureWidth, widthMode), MeasureSpec.makeMeasureSpec(measureHeight, heightMode));
+        setMeasuredDimension(measureWidth, measureHeight);
     }
 
     @Override
@@ -185,7 +182,8 @@ public class KPCodeEditText extends EditText {
                 cursorDrawable.setState(new int[]{android.R.attr.state_enabled});
                 cursorDrawable.draw(canvas);
 
-                float tx = cursor.right + strokePadding + strokeWidth;// 最后一部分为额外间距
+                // Same step as the boxes: strokeWidth+strokePadding, 51dp with the defaults.
+                float tx = strokeWidth + strokePadding;
                 canvas.save();// 记录上一次操作，防止影响下一次绘制
                 canvas.translate(tx, 0f);
             }

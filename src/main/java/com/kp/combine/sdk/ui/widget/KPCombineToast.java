@@ -54,14 +54,14 @@ public class KPCombineToast {
         activity.addContentView(banner, new LinearLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView bannerText = activity
+        TextView bannerText = banner
                 .findViewById(KPResourceUtil.getId(activity, "kp_banner_text"));
         bannerText.setVisibility(View.VISIBLE);
         bannerText.setText(msg);
 
         // Margin is in dp; 0 keeps the layout's own top margin.
         if (margin != 0.0f) {
-            RelativeLayout bannerLayout = activity
+            RelativeLayout bannerLayout = banner
                     .findViewById(KPResourceUtil.getId(activity, "kp_banner_content_layout"));
             // The cast requires the content layout's parent to be a LinearLayout.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bannerLayout
@@ -70,7 +70,7 @@ public class KPCombineToast {
             bannerLayout.setLayoutParams(lp);
         }
 
-        LinearLayout bannerLl = activity
+        LinearLayout bannerLl = banner
                 .findViewById(KPResourceUtil.getId(activity, "kp_banner_linearlayout"));
 
         int animId = KPResourceUtil.getAnimId(activity, "kp_combine_login_toast_anim");
