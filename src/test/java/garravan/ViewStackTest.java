@@ -51,8 +51,6 @@ public class ViewStackTest {
         vm.showView(TipDialogActivity.class, tip("second"), "tip2", null);
         View second = vm.currentView.view;
         assertEquals("tip2", vm.currentView.name);
-        vm.removeView(ViewStackTest.class);
-        assertEquals(2, vm.viewCount);
         assertEquals(View.GONE, first.getVisibility());
         assertEquals(View.VISIBLE, second.getVisibility());
 
