@@ -97,8 +97,8 @@ public enum LanviLorChannelType {
      * A null argument throws NullPointerException, because a switch on a String calls hashCode.
      * Matching is exact and case-sensitive: "Vivo" matches, while "VIVO" returns None.
      */
-    public static LanviLorChannelType getEnum(String index) {
-        switch (index) {
+    public static LanviLorChannelType getEnum(String channel) {
+        switch (channel) {
             case "Eltero":
                 return CHANNEL_ElteRo;
             case "Taptap":

@@ -54,50 +54,50 @@ public enum LanviLorLoginType {
      * no icon, and callers must treat 0 as no drawable.
      */
     public static int getDrawableWithLoginType(LanviLorLoginType type) {
-        int orz = 0;
+        int drawable = 0;
         switch (type.getIndex()) {
             case 1:
-                orz = R.drawable.kp_combine_img_phone;
+                drawable = R.drawable.kp_combine_img_phone;
                 break;
             case 2:
-                orz = R.drawable.kp_combine_img_wx;
+                drawable = R.drawable.kp_combine_img_wx;
                 break;
             case 3:
-                orz = R.drawable.kp_combine_img_qq;
+                drawable = R.drawable.kp_combine_img_qq;
                 break;
             case 6:
-                orz = R.drawable.kp_combine_img_tap;
+                drawable = R.drawable.kp_combine_img_tap;
                 break;
             // Account (20) uses the kp image, while KP (5) gets none.
             case 20:
-                orz = R.drawable.kp_combine_img_kp;
+                drawable = R.drawable.kp_combine_img_kp;
                 break;
             case 11:
-                orz = R.drawable.kp_combine_img_fb;
+                drawable = R.drawable.kp_combine_img_fb;
                 break;
             case 12:
-                orz = R.drawable.kp_combine_img_google;
+                drawable = R.drawable.kp_combine_img_google;
                 break;
             case 14:
-                orz = R.drawable.kp_combine_img_tw;
+                drawable = R.drawable.kp_combine_img_tw;
                 break;
             case 15:
-                orz = R.drawable.kp_combine_img_line;
+                drawable = R.drawable.kp_combine_img_line;
                 break;
             // these login types have no icon
             case 4:
             case 5:
             case 13:
             case 99:
-                orz = 0;
+                drawable = 0;
                 break;
             // Any other type, for example YYB (101) or Other (999), gets the QQ image rather than
             // 0.
             default:
-                orz = R.drawable.kp_combine_img_qq;
+                drawable = R.drawable.kp_combine_img_qq;
                 break;
         }
-        return orz;
+        return drawable;
     }
 
     /**

@@ -383,8 +383,7 @@ public class KPCombineGlobalData {
         if (countryString != null && !countryString.isEmpty()) {
             localCountry = countryString;
         }
-        localCountry = localCountry.toUpperCase();
-        return localCountry;
+        return localCountry.toUpperCase();
     }
 
     public Map<String, KPCombineProductModel> cnProducts = new HashMap<>();

@@ -27,7 +27,7 @@ public class KPAchievementModel {
      * */
     public long reachedTime;
 
-    public int visible = 0;
+    public int visible = VISIBLE_TRUE;
     public boolean fullReached;
     public boolean isChanged = false;
 

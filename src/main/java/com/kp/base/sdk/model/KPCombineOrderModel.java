@@ -23,12 +23,10 @@ public class KPCombineOrderModel extends KPCombineBaseModel implements Serializa
     public String amount;
 
     public String toJSON() {
-        JSONObject json = this.toJSONObject();
-        return json.toString();
+        return toJSONObject().toString();
     }
 
     public JSONObject toJSONObject() {
-        JSONObject json = new JSONObject();
-        return json;
+        return new JSONObject();
     }
 }

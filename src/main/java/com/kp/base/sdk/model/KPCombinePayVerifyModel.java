@@ -17,13 +17,11 @@ public class KPCombinePayVerifyModel extends KPCombineBaseModel implements Seria
     public int isProduction;
 
     public String toJSON() {
-        JSONObject json = this.toJSONObject();
-        return json.toString();
+        return toJSONObject().toString();
     }
 
     public JSONObject toJSONObject() {
-        JSONObject json = new JSONObject();
-        return json;
+        return new JSONObject();
     }
 
 }

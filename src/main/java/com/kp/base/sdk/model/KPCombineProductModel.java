@@ -20,8 +20,7 @@ public class KPCombineProductModel {
     public String skuDetailsToken;
 
     public String toJSON(){
-        JSONObject  json= toJSONObject();
-        return json.toString();
+        return toJSONObject().toString();
     }
     /**
      * org.json drops a key when it is put with null, so unset string fields are missing from the

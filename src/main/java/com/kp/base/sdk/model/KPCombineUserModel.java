@@ -56,8 +56,7 @@ public class KPCombineUserModel extends KPCombineBaseModel implements Serializab
     }
 
     public String toJSON() {
-        JSONObject json = this.toJSONObject();
-        return json.toString();
+        return toJSONObject().toString();
     }
 
     /**

@@ -30,7 +30,6 @@ public class KPCombinePermissionResponse extends KPCombineResponse
     @Override
     public String toJSON()
     {
-        String res = super.toJSON();
-        return res;
+        return super.toJSON();
     }
 }

@@ -154,9 +154,7 @@ public class KPCombineResponse
      */
     public String toJSON()
     {
-        Gson gson = new Gson();
-        String res = gson.toJson( this );
-        return res;
+        return new Gson().toJson( this );
     }
 
     public JSONObject toJSONObject()

@@ -8,9 +8,9 @@ import java.util.List;
 public class KPCombineSensitiveResponse extends KPCombineResponse
 {
     public String text; //待校验的字符串
+    public boolean hasSensitive = false; //是否包含敏感词
     /**
      * words has no initializer, so it stays null until assigned.
      */
-    public boolean hasSensitive = false; //是否包含敏感词
     public List<String> words;  //所包含的所有敏感词集合
 }

@@ -30,8 +30,7 @@ public class KPCombineUserResponse extends KPCombineResponse
         // The adapter writes each LanviLorLoginType as its getIndex() value, a plain JSON
         // number.
         Gson gson = new GsonBuilder().registerTypeAdapter( LanviLorLoginType.class, new ELoginTypeSerializer() ).create();
-        String res = gson.toJson( this );
-        return res;
+        return gson.toJson( this );
     }
 
     /**

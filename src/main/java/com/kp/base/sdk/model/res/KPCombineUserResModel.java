@@ -20,7 +20,6 @@ public class KPCombineUserResModel extends KPCombineBaseModel implements Seriali
     {
         // Always an empty object: no inherited fields and no data are written, so toJSON returns
         // "{}".
-        JSONObject json = new JSONObject();
-        return json;
+        return new JSONObject();
     }
 }
