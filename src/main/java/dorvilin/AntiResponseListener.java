@@ -87,7 +87,7 @@ public class AntiResponseListener implements ApiClient.ApiCallback {
                     public void msg(int dialogKey) {
                         super.msg(dialogKey);
                         // The dialog's message action switches account and reports no status.
-                        CallbackMgr.getInstance().logout2();
+                        CallbackMgr.getInstance().onLogout();
                     }
                 };
 

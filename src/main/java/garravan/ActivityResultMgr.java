@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.kp.base.sdk.constant.KPCombineConstant;
 import com.kp.base.sdk.log.KPCombineLog;
 import com.kp.combine.sdk.utils.KPUIUtil;
 
@@ -17,15 +18,15 @@ import kpcombinepermission.PermissionHelper;
 
 public class ActivityResultMgr {
     /**
-     * Only request 16202 with an Intent whose status is 1 has an effect. Every other result is
+     * Only the feedback request with an Intent whose status is 1 has an effect. Every other result is
      * just logged.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         KPCombineLog.i("hw KPActivityLifeMgr---", "onCreate");
         FeedbackLauncher.getInstance();
-        // status 1 for request 16202 means the current account has to be logged out
-        if (requestCode == 16202 && data != null && data.getIntExtra("status", 0) == 1) {
-            CallbackMgr.getInstance().logout2();
+        // status 1 for the feedback request means the current account has to be logged out
+        if (requestCode == KPCombineConstant.KP_COMBINE_RESULT_CODE_FEEDBACK && data != null && data.getIntExtra("status", 0) == 1) {
+            CallbackMgr.getInstance().onLogout();
         }
     }
 

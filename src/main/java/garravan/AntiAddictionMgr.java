@@ -49,26 +49,26 @@ public class AntiAddictionMgr {
 
                 msg = String.format(msg, age, params);
             }
-            // This is used for the switch-account dialog. Closing it reports status 22 to
+            // This is used for the switch-account dialog. Closing it reports KPAntiTimeLimit to
             // antiCallback, and msg logs the user out.
             KPDialogListener okDialogListener = new KPDialogListener() {
                 public void close() {
                     super.close();
                     CallbackMgr callbackMgr = CallbackMgr.getInstance();
                     if (callbackMgr.antiCallback != null) {
-                        KPCombineAntiResponse kPCombineAntiResponse = new KPCombineAntiResponse();
-                        kPCombineAntiResponse.setStatus(22);
-                        callbackMgr.antiCallback.antiCallback(kPCombineAntiResponse);
+                        KPCombineAntiResponse antiResponse = new KPCombineAntiResponse();
+                        antiResponse.setStatus(KPCombineAntiResponse.KPAntiTimeLimit);
+                        callbackMgr.antiCallback.antiCallback(antiResponse);
                     }
                 }
 
-                public void msg(int msg2) {
-                    super.msg(msg2);
+                public void msg(int value) {
+                    super.msg(value);
                     KPCombineLog.i("anti:切换账号");
-                    CallbackMgr.getInstance().logout2();
+                    CallbackMgr.getInstance().onLogout();
                 }
             };
-            // For the informational dialogs, ok reports status 23 to antiCallback.
+            // For the informational dialogs, ok reports KPAntiPayLimit to antiCallback.
             KPDialogListener closeDialogListener = new KPDialogListener() {
                 @Override
                 public void ok() {
@@ -76,7 +76,7 @@ public class AntiAddictionMgr {
                     CallbackMgr callbackMgr = CallbackMgr.getInstance();
                     if (callbackMgr.antiCallback != null) {
                         KPCombineAntiResponse antiResponse = new KPCombineAntiResponse();
-                        antiResponse.setStatus(23);
+                        antiResponse.setStatus(KPCombineAntiResponse.KPAntiPayLimit);
                         callbackMgr.antiCallback.antiCallback(antiResponse);
                     }
                 }
@@ -160,12 +160,12 @@ public class AntiAddictionMgr {
                     if (userModel.remainTime > 0) {
                         // The old countdown is stopped first so that only one RepeatingCallback
                         // stays pending.
-                        AntiAddictionMgr.this.stopCountdown();
+                        stopCountdown();
                         KPCombineLog.i("计数器重新开始");
                         Handler postHandler = new Handler();
                         // Fires every 60000 ms, and each tick removes 60 seconds from remainTime.
                         RepeatingCallback repeatingCallback = new RepeatingCallback(postHandler, 60000, new CountdownTick(AntiAddictionMgr.this, 60));
-                        AntiAddictionMgr.this.timer = repeatingCallback;
+                        timer = repeatingCallback;
                         repeatingCallback.running = true;
                         postHandler.postDelayed(repeatingCallback, repeatingCallback.delayMillis);
                     }
@@ -175,10 +175,10 @@ public class AntiAddictionMgr {
                 if (data.success && !KPCombineAppData.getInstance().isRemainTime) {
                     KPCombineAppData.getInstance().isRemainTime = true;
                     int min = KPCombineAppData.getInstance().userModel.remainTime / 60 + 1;
-                    String str = String.format(KPEAntiErrorType.E1001Local.getMsg(), min);
+                    String msg = String.format(KPEAntiErrorType.E1001Local.getMsg(), min);
                     HashMap<String, Object> antiRequestMap = new HashMap<>();
                     antiRequestMap.put("showSwitchAccount", false);
-                    antiRequestMap.put("msg", str);
+                    antiRequestMap.put("msg", msg);
                     ViewManager.getInstance().showView(AntiDialogPanel.class, antiRequestMap, null, null);
                 }
             }

@@ -44,7 +44,7 @@ public class CallbackMgr {
      * login also blanks the stored user model and history. Timers stop last. logoutCallback stays
      * registered for later logouts.
      */
-    public void logout2() {
+    public void onLogout() {
         Activity activity = KPUIUtil.getActivity();
         UserPrefs.setUserLoggedOut(activity, true);
 

@@ -109,14 +109,14 @@ public class CombineSdkManager {
 
     public final void loadChannelConfig() {
         try {
-            Context acticityCon = AppHolder.context;
-            if (acticityCon == null && application != null) {
-                acticityCon = application.getApplicationContext();
+            Context appContext = AppHolder.context;
+            if (appContext == null && application != null) {
+                appContext = application.getApplicationContext();
             }
-            if (acticityCon == null && context != null) {
-                acticityCon = context;
+            if (appContext == null && context != null) {
+                appContext = context;
             }
-            String data = KPAssetUtil.loadAssetData(acticityCon, "channel.json", "eltero_channel.json");
+            String data = KPAssetUtil.loadAssetData(appContext, "channel.json", "eltero_channel.json");
             Gson gson = new Gson();
             KPCombineChannelConfig config = gson.fromJson(data, new TypeToken<KPCombineChannelConfig>() {
             }.getType());

@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kpcombinea.RequestSigner;
 import talrodex.AntiJpScreen;
 import tornetec.BaseModel;
 import kpcombines.AppHolder;
@@ -144,7 +143,7 @@ public class ConfigManager {
             // Join the product ids into one value
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < products.size(); i++) {
-                builder.append(i == 0 ? products.get(i) : RequestSigner.newBuilder(",").append(products.get(i)).toString());
+                builder.append(i == 0 ? products.get(i) : "," + products.get(i));
             }
             map.put("productIds", builder);
             KPHttpMgr.getInstance().productRequest(map, new ProductListCallback(paymentManager));

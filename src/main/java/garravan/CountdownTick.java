@@ -9,9 +9,9 @@ public class CountdownTick extends KPCommonCallback {
     public final AntiAddictionMgr antiMgr;
 
     /**
-     * paramInt is ignored; each tick always subtracts 60.
+     * tickSeconds is ignored; each tick always subtracts 60.
      */
-    public CountdownTick(AntiAddictionMgr antiMgr, int paramInt) {
+    public CountdownTick(AntiAddictionMgr antiMgr, int tickSeconds) {
         this.antiMgr = antiMgr;
     }
 

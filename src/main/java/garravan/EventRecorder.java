@@ -20,12 +20,12 @@ public class EventRecorder {
         return instance;
     }
 
-    public void recordEvent(String str, Map<String, Object> map) {
+    public void recordEvent(String recordType, Map<String, Object> map) {
         try {
             map = map != null ? map : new HashMap<>();
 
             HashMap<String, Object> param = new HashMap<>();
-            param.put("recordType", str);
+            param.put("recordType", recordType);
             param.put("properties", map);
 
             KPHttpMgr.getInstance().recordRequest(param, new KPHttpResultCallback() {

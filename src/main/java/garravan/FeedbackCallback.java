@@ -15,9 +15,9 @@ public class FeedbackCallback extends KPHttpResultCallback {
     public final boolean restart;
     public final FeedbackTimer owner;
 
-    public FeedbackCallback(FeedbackTimer feedbackTimer, boolean z) {
+    public FeedbackCallback(FeedbackTimer feedbackTimer, boolean restart) {
         this.owner = feedbackTimer;
-        this.restart = z;
+        this.restart = restart;
     }
 
     @Override
@@ -29,14 +29,14 @@ public class FeedbackCallback extends KPHttpResultCallback {
             // A successful reply is assumed to be a StatusModel.
             StatusModel statusModel = (StatusModel) baseModel;
             CallbackMgr callbackMgr = CallbackMgr.getInstance();
-            int i = statusModel.count;
+            int count = statusModel.count;
             // Counts of zero or below are not forwarded, and neither is any count when no callback
             // is registered.
-            if (callbackMgr.feedbackCallback != null && i > 0) {
-                KPCombineFeedbackResponse kPCombineFeedbackResponse = new KPCombineFeedbackResponse();
-                kPCombineFeedbackResponse.count = i;
-                kPCombineFeedbackResponse.setStatus(1);
-                callbackMgr.feedbackCallback.result(kPCombineFeedbackResponse);
+            if (callbackMgr.feedbackCallback != null && count > 0) {
+                KPCombineFeedbackResponse feedbackResponse = new KPCombineFeedbackResponse();
+                feedbackResponse.count = count;
+                feedbackResponse.setStatus(KPCombineFeedbackResponse.SUCCESS);
+                callbackMgr.feedbackCallback.result(feedbackResponse);
             }
             // Restarting waits a full period, so the next poll comes 300 s after this reply.
             if (this.restart) {

@@ -3,6 +3,7 @@ package garravan;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.kp.base.sdk.constant.KPCombineConstant;
 import com.kp.combine.sdk.model.KPCombineAppData;
 import com.kp.combine.sdk.ui.KPCombineFeedbackActivity;
 import com.kp.combine.sdk.utils.KPUIUtil;
@@ -27,13 +28,10 @@ public class FeedbackLauncher {
         IdentityInfo webModel = new IdentityInfo();
         webModel.name = KPCombineAppData.getInstance().feedbackUrl;
         webModel.idNumber = LanguageHelper.translate("kp_feedback_title");
-        if (KPCombineAppData.getInstance().userModel != null) {
-            String token = KPCombineAppData.getInstance().userModel.token;
-        }
 
         intent.putExtra("webModel", webModel);
-        intent.addFlags(4194304);
-        activity.startActivityForResult(intent, 16202);
+        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        activity.startActivityForResult(intent, KPCombineConstant.KP_COMBINE_RESULT_CODE_FEEDBACK);
         activity.overridePendingTransition(0, 0);
     }
 }

@@ -31,9 +31,9 @@ public class FeedbackTimer {
 
     /**
      * Does nothing before login. Any running timer is replaced, so only one schedule exists. With
-     * z true the first poll waits 300 s; with z false polls run at 0, 300 and 600 s.
+     * delayFirst true the first poll waits 300 s; with it false polls run at 0, 300 and 600 s.
      */
-    public final void startTimer(boolean z) {
+    public final void startTimer(boolean delayFirst) {
         if (!KPCombineAppData.getInstance().isLogin) {
             KPCombineLog.i("KPCombine-反馈-用户未登录");
             return;
@@ -50,6 +50,6 @@ public class FeedbackTimer {
                 // Passes restart false, so a periodic reply never reschedules the timer.
                 KPHttpMgr.getInstance().feedbackNoticeRequest(new FeedbackCallback(FeedbackTimer.this, false));
             }
-        }, z ? 300000 : 0, 300000L);
+        }, delayFirst ? 300000 : 0, 300000L);
     }
 }

@@ -10,9 +10,9 @@ public class HeartbeatCallback extends KPHttpResultCallback {
     public final boolean restart;
     public final HeartbeatTimer owner;
 
-    public HeartbeatCallback(HeartbeatTimer heartbeatTimer, boolean z) {
+    public HeartbeatCallback(HeartbeatTimer heartbeatTimer, boolean restart) {
         this.owner = heartbeatTimer;
-        this.restart = z;
+        this.restart = restart;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class HeartbeatCallback extends KPHttpResultCallback {
             ValueModel valueModel = (ValueModel) baseModel;
             // flag false stores active=false, so later startTimer calls stay off until a reply
             // carries true.
-            HeartbeatTimer.setActive(this.owner, valueModel.flag);
+            this.owner.active = valueModel.flag;
             if (!valueModel.flag) {
                 KPCombineLog.i("KPCombine-心跳-关闭");
                 this.owner.stopTimer();

@@ -17,14 +17,6 @@ public class HeartbeatTimer {
     public int intervalSeconds = 60;
     public boolean channelSupported = true;
 
-    /**
-     * Static setter for the reply callback, returning the stored value.
-     */
-    public static boolean setActive(HeartbeatTimer heartbeatTimer, boolean z) {
-        heartbeatTimer.active = z;
-        return z;
-    }
-
     public static HeartbeatTimer getInstance() {
         if (instance == null) {
             instance = new HeartbeatTimer();
@@ -44,7 +36,7 @@ public class HeartbeatTimer {
      * Checks run in order: channel, then login. Any existing timer is then stopped before active
      * is tested, so a start while inactive still cancels a running heartbeat.
      */
-    public final void startTimer(boolean z) {
+    public final void startTimer(boolean delayFirst) {
         if (!this.channelSupported) {
             KPCombineLog.i("KPCombine-心跳-渠道不适用");
             return;
@@ -67,6 +59,6 @@ public class HeartbeatTimer {
                 KPCombineLog.i("KPCombine-心跳");
                 KPHttpMgr.getInstance().liveRequest(new HeartbeatCallback(HeartbeatTimer.this, false));
             }
-        }, z ? this.intervalSeconds * 1000 : 0L, this.intervalSeconds * 1000);
+        }, delayFirst ? this.intervalSeconds * 1000 : 0L, this.intervalSeconds * 1000);
     }
 }

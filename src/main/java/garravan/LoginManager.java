@@ -14,7 +14,7 @@ public class LoginManager {
     }
 
     /**
-     * Local logout needs nothing here: CallbackMgr.logout2 clears the user and tells the game.
+     * Local logout needs nothing here: CallbackMgr.onLogout clears the user and tells the game.
      */
     public void logout() {
     }

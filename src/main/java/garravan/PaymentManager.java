@@ -5,6 +5,7 @@ import com.kp.base.sdk.log.KPCombineLog;
 import com.kp.base.sdk.model.KPCombinePayModel;
 import com.kp.base.sdk.model.KPCombineProductModel;
 import com.kp.base.sdk.response.KPCombineProductResponse;
+import com.kp.base.sdk.response.KPCombineResponse;
 import com.kp.combine.sdk.callback.KPHttpResultCallback;
 import com.kp.combine.sdk.mgr.KPHttpMgr;
 import com.kp.combine.sdk.model.KPCombineAppData;
@@ -36,26 +37,18 @@ public class PaymentManager {
     }
 
     /**
-     * Static setter used by the inner callbacks, returning the stored value.
-     */
-    public static boolean setPaying(PaymentManager paymentManager, boolean z) {
-        paymentManager.paying = z;
-        return z;
-    }
-
-    /**
      * Receives the store payment result. On success it queries the server, or in debugFail mode
      * reports 10007 without a request. On failure it reports the code from the map.
      */
     public KPCommonCallback payCallback = new KPCommonCallback() {
         @Override
-        public void message(boolean z, Map<String, Object> map) {
-            super.message(z, map);
-            KPCombineLog.i("是否成功：" + z);
+        public void message(boolean success, Map<String, Object> map) {
+            super.message(success, map);
+            KPCombineLog.i("是否成功：" + success);
             KPCombineLog.i(map.toString());
-            if (z) {
+            if (success) {
                 String extra = (String) map.get("extra");
-                String str = (String) map.get("marketProductId");
+                String productId = (String) map.get("marketProductId");
                 // Loading is shown only when the app opts in. Whichever callback ends the payment
                 // hides it.
                 if (KPCombineAppData.getInstance().isPayUseSDKLoading) {
@@ -64,23 +57,23 @@ public class PaymentManager {
                 if (KPCombineAppData.getInstance().debugFail) {
                     // Order id and order extra are filled only when marketProductId matches
                     // payModel's product ignoring case; otherwise both are empty strings.
-                    PaymentManager.this.finishPayment(false, str, (PaymentManager.this.payModel == null || !PaymentManager.this.payModel.getProductId().equalsIgnoreCase(str)) ? "" : PaymentManager.this.payModel.getGameOrderId(), (PaymentManager.this.payModel == null || !PaymentManager.this.payModel.getProductId().equalsIgnoreCase(str)) ? "" : PaymentManager.this.payModel.getOrderExtra(), "支付失败", 10007);
+                    finishPayment(false, productId, (payModel == null || !payModel.getProductId().equalsIgnoreCase(productId)) ? "" : payModel.getGameOrderId(), (payModel == null || !payModel.getProductId().equalsIgnoreCase(productId)) ? "" : payModel.getOrderExtra(), "支付失败", KPCombineResponse.ERROR_VERIFY);
                 } else {
-                    KPHttpMgr.getInstance().queryMockRequest(map, new QueryMockCallback(PaymentManager.this, str));
+                    KPHttpMgr.getInstance().queryMockRequest(map, new QueryMockCallback(PaymentManager.this, productId));
                 }
                 return;
             }
             KPLoading.getInstance().hide();
             // Stays 12102 when "code" is missing or not an Integer, because the cast failure is
             // caught.
-            int i = 12102;
+            int code = KPCombineResponse.ERROR_GOOGLE_IAP_UNKNOWN;
             try {
-                i = ((Integer) map.get("code")).intValue();
+                code = (Integer) map.get("code");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String str = (String) map.get("marketProductId");
-            PaymentManager.this.finishPayment(false, str, (PaymentManager.this.payModel == null || !PaymentManager.this.payModel.getProductId().equalsIgnoreCase(str)) ? "" : PaymentManager.this.payModel.getGameOrderId(), (PaymentManager.this.payModel == null || !PaymentManager.this.payModel.getProductId().equalsIgnoreCase(str)) ? "" : PaymentManager.this.payModel.getOrderExtra(), "支付失败", i);
+            String productId = (String) map.get("marketProductId");
+            finishPayment(false, productId, (payModel == null || !payModel.getProductId().equalsIgnoreCase(productId)) ? "" : payModel.getGameOrderId(), (payModel == null || !payModel.getProductId().equalsIgnoreCase(productId)) ? "" : payModel.getOrderExtra(), "支付失败", code);
         }
     };
     /**
@@ -92,31 +85,28 @@ public class PaymentManager {
         @Override
         public void result(BaseModel baseModel) {
             super.result(baseModel);
-            PaymentManager.setPaying(PaymentManager.this, false);
+            paying = false;
             if (!baseModel.success) {
                 KPCombineLog.i("获取订单失败");
-                String str = "";
-                String str2 = str;
-                String str3 = str2;
-                if (PaymentManager.this.payModel != null) {
-                    str = PaymentManager.this.payModel.getProductId();
-                    str2 = PaymentManager.this.payModel.getGameOrderId();
-                    str3 = PaymentManager.this.payModel.getOrderExtra();
+                String productId = "";
+                String gameOrderId = "";
+                String orderExtra = "";
+                if (payModel != null) {
+                    productId = payModel.getProductId();
+                    gameOrderId = payModel.getGameOrderId();
+                    orderExtra = payModel.getOrderExtra();
                 }
-                PaymentManager.this.finishPayment(false, str, str2, str3, "支付失败", 10004);
+                finishPayment(false, productId, gameOrderId, orderExtra, "支付失败", KPCombineResponse.ERROR_ORDER_FAIL);
                 KPLoading.getInstance().hide();
                 return;
             }
-            PaymentManager.this.orderResponse = (PayOrderModel) baseModel;
+            orderResponse = (PayOrderModel) baseModel;
             // payModel must be non-null here, unlike in the failure branch above.
-            String productId = PaymentManager.this.payModel.getProductId();
-            String orderId = PaymentManager.this.orderResponse.orderId;
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("marketProductId", productId);
-            hashMap.put("orderId", orderId);
-            KPCommonCallback kPCommonCallback = PaymentManager.this.payCallback;
-            if (kPCommonCallback != null) {
-                kPCommonCallback.message(true, hashMap);
+            hashMap.put("marketProductId", payModel.getProductId());
+            hashMap.put("orderId", orderResponse.orderId);
+            if (payCallback != null) {
+                payCallback.message(true, hashMap);
             }
         }
     };
@@ -124,10 +114,10 @@ public class PaymentManager {
     /**
      * Always hides loading and clears paying, then reports 0 in the production slot.
      */
-    public final void finishPayment(boolean z, String str, String str2, String str3, String str4, int i) {
+    public final void finishPayment(boolean success, String productId, String gameOrderId, String orderExtra, String msg, int status) {
         KPLoading.getInstance().hide();
         this.paying = false;
-        CallbackMgr.getInstance().onPayResult(str, str2, str3, 0, str4, i);
+        CallbackMgr.getInstance().onPayResult(productId, gameOrderId, orderExtra, 0, msg, status);
     }
 
     /**
@@ -135,7 +125,7 @@ public class PaymentManager {
      * callback is cleared after one delivery, so each request is answered once. With no callback
      * registered, the list is dropped.
      */
-    public void deliverProducts(boolean z, List<KPCombineProductModel> list) {
+    public void deliverProducts(boolean success, List<KPCombineProductModel> list) {
         if (ConfigManager.getInstance().loading) {
             KPLoading.getInstance().hide();
         }
@@ -144,10 +134,10 @@ public class PaymentManager {
             if (list == null) {
                 list = new ArrayList<>();
             }
-            KPCombineProductResponse kPCombineProductResponse = new KPCombineProductResponse();
-            kPCombineProductResponse.productList = list;
-            kPCombineProductResponse.setStatus(list.size() > 0 ? 1 : 0);
-            callbackMgr.productsCallback.result(kPCombineProductResponse);
+            KPCombineProductResponse response = new KPCombineProductResponse();
+            response.productList = list;
+            response.setStatus(list.size() > 0 ? KPCombineResponse.SUCCESS : KPCombineResponse.FAIL);
+            callbackMgr.productsCallback.result(response);
             callbackMgr.productsCallback = null;
         }
     }

@@ -1,5 +1,6 @@
 package garravan;
 
+import com.kp.base.sdk.response.KPCombineResponse;
 import com.kp.combine.sdk.KPCombineSDK;
 import com.kp.combine.sdk.callback.KPHttpResultCallback;
 import com.kp.combine.sdk.ui.widget.KPLoading;
@@ -13,9 +14,9 @@ public class QueryMockCallback extends KPHttpResultCallback {
     public final PaymentManager owner;
     public final String productId;
 
-    public QueryMockCallback(PaymentManager paymentManager, String str) {
+    public QueryMockCallback(PaymentManager paymentManager, String productId) {
         this.owner = paymentManager;
-        this.productId = str;
+        this.productId = productId;
     }
 
     @Override
@@ -55,8 +56,7 @@ public class QueryMockCallback extends KPHttpResultCallback {
             return;
         }
         PaymentManager paymentManager = this.owner;
-        String str = this.productId;
-        // Reports 10007, the same code that debugFail mode uses.
-        paymentManager.finishPayment(false, str, (paymentManager.payModel == null || !paymentManager.payModel.getProductId().equalsIgnoreCase(str)) ? "" : paymentManager.payModel.getGameOrderId(), (paymentManager.payModel == null || !paymentManager.payModel.getProductId().equalsIgnoreCase(str)) ? "" : paymentManager.payModel.getOrderExtra(), "支付失败", 10007);
+        // Reports ERROR_VERIFY, the same code that debugFail mode uses.
+        paymentManager.finishPayment(false, productId, (paymentManager.payModel == null || !paymentManager.payModel.getProductId().equalsIgnoreCase(productId)) ? "" : paymentManager.payModel.getGameOrderId(), (paymentManager.payModel == null || !paymentManager.payModel.getProductId().equalsIgnoreCase(productId)) ? "" : paymentManager.payModel.getOrderExtra(), "支付失败", KPCombineResponse.ERROR_VERIFY);
     }
 }

@@ -14,21 +14,21 @@ public class SensitiveResponseMgr {
      * Nothing is built for a null callback. A null model reports status 1, no sensitive words and
      * empty text. Otherwise status is 1 or 0 from success, and text, flag and words are copied.
      */
-    public static void dispatchSensitive(SensitiveTextModel paramSensitiveTextModel, KPCombineSensitiveCallback paramKPCombineSensitiveCallback) {
-        KPCombineSensitiveResponse kPCombineSensitiveResponse = new KPCombineSensitiveResponse();
-        if (null != paramKPCombineSensitiveCallback) {
-            if (null == paramSensitiveTextModel) {
-                kPCombineSensitiveResponse.setStatus(1);
-                kPCombineSensitiveResponse.hasSensitive = false;
-                kPCombineSensitiveResponse.text = "";
+    public static void dispatchSensitive(SensitiveTextModel model, KPCombineSensitiveCallback callback) {
+        KPCombineSensitiveResponse response = new KPCombineSensitiveResponse();
+        if (null != callback) {
+            if (null == model) {
+                response.setStatus(KPCombineSensitiveResponse.SUCCESS);
+                response.hasSensitive = false;
+                response.text = "";
             } else {
-                kPCombineSensitiveResponse.setStatus((paramSensitiveTextModel.success ? 1 : 0));
-                kPCombineSensitiveResponse.text = paramSensitiveTextModel.text;
-                kPCombineSensitiveResponse.hasSensitive = paramSensitiveTextModel.hasSensitive;
-                kPCombineSensitiveResponse.words = paramSensitiveTextModel.words;
+                response.setStatus(model.success ? KPCombineSensitiveResponse.SUCCESS : KPCombineSensitiveResponse.FAIL);
+                response.text = model.text;
+                response.hasSensitive = model.hasSensitive;
+                response.words = model.words;
             }
 
-            paramKPCombineSensitiveCallback.result(kPCombineSensitiveResponse);
+            callback.result(response);
         }
 
     }

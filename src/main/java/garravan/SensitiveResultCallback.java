@@ -12,16 +12,16 @@ public class SensitiveResultCallback extends KPHttpResultCallback {
     /**
      * The manager argument is not kept. Dispatch goes through the static dispatchSensitive.
      */
-    public SensitiveResultCallback(SensitiveResponseMgr sensitiveResponseMgr, KPCombineSensitiveCallback paramKPCombineSensitiveCallback) {
-        this.callback = paramKPCombineSensitiveCallback;
+    public SensitiveResultCallback(SensitiveResponseMgr sensitiveResponseMgr, KPCombineSensitiveCallback callback) {
+        this.callback = callback;
     }
 
     /**
      * Only SensitiveTextModel results reach the callback. Other models and null are ignored.
      */
-    public void result(BaseModel paramBaseModel) {
-        super.result(paramBaseModel);
-        if (paramBaseModel instanceof SensitiveTextModel)
-            SensitiveResponseMgr.dispatchSensitive((SensitiveTextModel)paramBaseModel, this.callback);
+    public void result(BaseModel baseModel) {
+        super.result(baseModel);
+        if (baseModel instanceof SensitiveTextModel)
+            SensitiveResponseMgr.dispatchSensitive((SensitiveTextModel)baseModel, this.callback);
     }
 }

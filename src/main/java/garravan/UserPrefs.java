@@ -95,16 +95,16 @@ public class UserPrefs {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            boolean newLoginFlag = false;
+            boolean alreadySaved = false;
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                if (userModel.account.equals(jsonObject1.optString("account"))) {
+                JSONObject savedUser = jsonArray.getJSONObject(i);
+                if (userModel.account.equals(savedUser.optString("account"))) {
                     // 保存过账号，不再重复保存
-                    newLoginFlag = true;
+                    alreadySaved = true;
                     break;
                 }
             }
-            if (newLoginFlag) {
+            if (alreadySaved) {
                 return;
             }
 
@@ -132,8 +132,8 @@ public class UserPrefs {
 
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                if (userModel.uid.equals(jsonObject1.optString("uid"))) {
+                JSONObject savedUser = jsonArray.getJSONObject(i);
+                if (userModel.uid.equals(savedUser.optString("uid"))) {
                     jsonArray.remove(i);
                     break;
                 }
@@ -157,23 +157,23 @@ public class UserPrefs {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            boolean newLoginFlag = false;
+            boolean alreadySaved = false;
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                if (userModel.uid.equals(jsonObject1.optString("uid"))) {
+                JSONObject savedUser = jsonArray.getJSONObject(i);
+                if (userModel.uid.equals(savedUser.optString("uid"))) {
                     // 已保存过该用户，更新其信息
-                    newLoginFlag = true;
+                    alreadySaved = true;
 
-                    jsonObject1.putOpt("loginType", userModel.loginType.getIndex());
-                    jsonObject1.putOpt("account", userModel.account);
-                    jsonObject1.putOpt("nickName", userModel.nickName);
-                    jsonObject1.putOpt("token", userModel.token);
-                    jsonObject1.putOpt("timestamp", userModel.timestamp);
-                    jsonObject1.putOpt("ageRange", userModel.ageRange);
+                    savedUser.putOpt("loginType", userModel.loginType.getIndex());
+                    savedUser.putOpt("account", userModel.account);
+                    savedUser.putOpt("nickName", userModel.nickName);
+                    savedUser.putOpt("token", userModel.token);
+                    savedUser.putOpt("timestamp", userModel.timestamp);
+                    savedUser.putOpt("ageRange", userModel.ageRange);
                     break;
                 }
             }
-            if (!newLoginFlag) {
+            if (!alreadySaved) {
                 jsonObject.putOpt("loginType", userModel.loginType.getIndex());
                 jsonObject.putOpt("uid", userModel.uid);
                 jsonObject.putOpt("account", userModel.account);

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Stack;
 
-import kpcombinea.RequestSigner;
 import kpcombines.BaseDialog;
 
 /**
@@ -57,7 +56,7 @@ public class ViewManager {
      * Matches on the exact class, so subclasses do not match. A Stack iterates from bottom to top,
      * so when two views share a class, the lower one is removed.
      */
-    public void removeView(Class<?> cls) {
+    public void removeView(Class<?> viewClass) {
         BaseDialog baseDialog;
         // viewStack stays null until showView first runs; that counts as empty.
         if (this.viewStack == null || this.viewStack.empty()) {
@@ -71,7 +70,7 @@ public class ViewManager {
                 break;
             }
             baseDialog = it.next();
-            if (baseDialog.getClass() == cls) {
+            if (baseDialog.getClass() == viewClass) {
                 break;
             }
         }
@@ -90,7 +89,7 @@ public class ViewManager {
             peek.show2();
             KPCombineLog.i("newTopView: " + peek.toString());
         }
-        KPCombineLog.i(RequestSigner.newBuilder("removeView: ").append(baseDialog.toString()).append("  size = ").append(this.viewCount).toString());
+        KPCombineLog.i("removeView: " + baseDialog.toString() + "  size = " + this.viewCount);
     }
 
     public void removeTopView() {
@@ -99,10 +98,10 @@ public class ViewManager {
             return;
         }
         this.viewCount--;
-        BaseDialog pop2 = this.viewStack.pop();
-        pop2.onDestroy();
-        pop2.remove2();
-        KPCombineLog.i("removeView: " + pop2.toString() + "  size = " + this.viewCount);
+        BaseDialog topView = this.viewStack.pop();
+        topView.onDestroy();
+        topView.remove2();
+        KPCombineLog.i("removeView: " + topView.toString() + "  size = " + this.viewCount);
         if (this.viewStack.size() > 0) {
             BaseDialog peek = this.viewStack.peek();
             peek.show2();
@@ -111,20 +110,20 @@ public class ViewManager {
     }
 
     /**
-     * Builds cls through its no-argument constructor. A class without one, or one not extending
+     * Builds viewClass through its no-argument constructor. A class without one, or one not extending
      * BaseDialog, shows nothing. The view is bound to pendingActivity.
      */
-    public void showView(Class<?> cls, Object obj, String str, Activity activity) {
+    public void showView(Class<?> viewClass, Object extra, String name, Activity activity) {
         this.activity = this.pendingActivity;
         if (this.viewStack == null) {
             this.viewStack = new Stack<>();
         }
-        if (cls == null) {
+        if (viewClass == null) {
             KPCombineLog.i("view 为空");
             return;
         }
         try {
-            Object newInstance = cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+            Object newInstance = viewClass.getDeclaredConstructor().newInstance();
             if (!(newInstance instanceof BaseDialog)) {
                 KPCombineLog.i("不是 BaseView 的子对象");
                 return;
@@ -132,12 +131,12 @@ public class ViewManager {
             this.currentView = (BaseDialog) newInstance;
             // A null or empty name falls back to the fully qualified class name, for example
             // "pkg.MyDialog".
-            if (str == null || str.length() == 0) {
-                str = cls.getName();
+            if (name == null || name.length() == 0) {
+                name = viewClass.getName();
             }
-            this.currentView.name = str;
+            this.currentView.name = name;
             this.currentView.data = null;
-            this.extra = obj;
+            this.extra = extra;
         } catch (InstantiationException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
             this.currentView = null;
@@ -160,7 +159,7 @@ public class ViewManager {
         // Fades in from fully transparent to opaque over 300 ms.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(300L);
-        ((BaseDialog) this.currentView).view.startAnimation(alphaAnimation);
+        this.currentView.view.startAnimation(alphaAnimation);
         // pendingActivity must be non-null by now, because its toString is logged.
         KPCombineLog.i("showView: " + baseDialog.toString() + "  size = " + this.viewCount + "  activity = " + this.activity.toString());
     }

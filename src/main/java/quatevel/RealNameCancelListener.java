@@ -32,6 +32,6 @@ public class RealNameCancelListener extends KPDialogListener {
         vm.removeView(RealNameDialog.class);
 
         // 登出账号
-        CallbackMgr.getInstance().logout2();
+        CallbackMgr.getInstance().onLogout();
     }
 }

@@ -172,7 +172,7 @@ public class LoginResponseHandler {
                             @Override
                             public void msg(int position) {
                                 super.msg(position);
-                                CallbackMgr.getInstance().logout2();
+                                CallbackMgr.getInstance().onLogout();
                             }
                         };
                         HashMap hashtable = new HashMap();

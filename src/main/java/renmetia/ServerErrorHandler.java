@@ -37,7 +37,7 @@ public class ServerErrorHandler {
         // including "", goes to handleAntiError.
         if (errorCode.equalsIgnoreCase("F10001") && !keepSession) {
             ViewManager.getInstance().clearViews();
-            CallbackMgr.getInstance().logout2();
+            CallbackMgr.getInstance().onLogout();
         } else {
             AntiAddictionMgr.getInstance().handleAntiError(errorCode, totalFeeText);
         }

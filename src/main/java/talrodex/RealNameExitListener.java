@@ -32,6 +32,6 @@ public class RealNameExitListener extends KPDialogListener {
         vm.removeView(RealNamePanel.class);
 
         // 登出账号
-        CallbackMgr.getInstance().logout2();
+        CallbackMgr.getInstance().onLogout();
     }
 }

@@ -20,6 +20,7 @@ import com.kp.base.sdk.callback.KPCombinePayCallback;
 import com.kp.base.sdk.callback.KPCombinePrivacyCallback;
 import com.kp.base.sdk.callback.KPCombineSensitiveCallback;
 import com.kp.base.sdk.callback.KPCommonCallback;
+import com.kp.base.sdk.constant.KPCombineConstant;
 import com.kp.base.sdk.constant.KPCombineConstantIn;
 import com.kp.base.sdk.constant.LanviLorAgreementType;
 import com.kp.base.sdk.constant.LanviLorChannelType;
@@ -472,7 +473,7 @@ public class KPCombine {
     public static void logout(KPCombineBaseCallback callback) {
         ActivityRefresher.getInstance().refresh();
         CallbackMgr.getInstance().logoutCallback = callback;
-        CallbackMgr.getInstance().logout2();
+        CallbackMgr.getInstance().onLogout();
     }
 
     public static void logoutCallback(KPCombineBaseCallback baseCallback) {
@@ -862,7 +863,7 @@ public class KPCombine {
     public static void switchAccount(KPCombineBaseCallback callback) {
         ActivityRefresher.getInstance().refresh();
         CallbackMgr.getInstance().logoutCallback = callback;
-        CallbackMgr.getInstance().logout2();
+        CallbackMgr.getInstance().onLogout();
     }
 
     public static void test() {
@@ -904,9 +905,9 @@ public class KPCombine {
                 String token = KPCombineAppData.getInstance().userModel.token;
             }
             intent.putExtra("webModel", webModel);
-            intent.addFlags(4194304);
-            // The result comes back through onActivityResult with request code 16202.
-            activity.startActivityForResult(intent, 16202);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            // The result comes back through onActivityResult with the feedback request code.
+            activity.startActivityForResult(intent, KPCombineConstant.KP_COMBINE_RESULT_CODE_FEEDBACK);
             // A transition of 0, 0 right after the start opens the page without an animation.
             activity.overridePendingTransition(0, 0);
         }

@@ -269,7 +269,7 @@ public class KPCombineSDK {
      */
     public static void logout(){
         LoginManager.getInstance().logout();
-        CallbackMgr.getInstance().logout2();
+        CallbackMgr.getInstance().onLogout();
     }
 
     /**
@@ -279,7 +279,7 @@ public class KPCombineSDK {
         LoginManager.getInstance().logout();
         // The callback is stored before notifyLogout so this logout is reported to it.
         CallbackMgr.getInstance().logoutCallback = callback;
-        CallbackMgr.getInstance().logout2();
+        CallbackMgr.getInstance().onLogout();
     }
 
     /**
