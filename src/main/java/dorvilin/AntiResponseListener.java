@@ -76,9 +76,9 @@ public class AntiResponseListener implements ApiClient.ApiCallback {
                         CallbackMgr callbackMgr = CallbackMgr.getInstance();
                         if (callbackMgr.antiCallback != null) {
                             KPCombineAntiResponse antiResponse = new KPCombineAntiResponse();
-                            // Closing the dialog reports status 25, but only if an anti callback
-                            // is set.
-                            antiResponse.setStatus(25);
+                            // Closing the dialog reports KPAntiAgeLimit, but only if an anti
+                            // callback is set.
+                            antiResponse.setStatus(KPCombineAntiResponse.KPAntiAgeLimit);
                             callbackMgr.antiCallback.antiCallback(antiResponse);
                         }
                     }

@@ -88,8 +88,8 @@ public class AntiStatusListener implements ApiClient.ApiCallback {
                     if (antiStatus) {
                         KPCombineAntiResponse antiResponse = new KPCombineAntiResponse();
                         antiResponse.ageRange = userModel.ageRange;
-                        // antiStatus is always true here, so status is always 21.
-                        antiResponse.setStatus(antiStatus ? 21 : 0);
+                        // antiStatus is always true here, so status is always KPAntiEnterGame.
+                        antiResponse.setStatus(antiStatus ? KPCombineAntiResponse.KPAntiEnterGame : KPCombineAntiResponse.FAIL);
                         callbackMgr.antiCallback.antiCallback(antiResponse);
                     }
 

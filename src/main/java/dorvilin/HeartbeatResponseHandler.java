@@ -35,10 +35,10 @@ public class HeartbeatResponseHandler implements ApiClient.ApiCallback {
                 valueModel.success = success;
                 if (success) {
                     JSONObject data = jsonObject.getJSONObject("data");
-                    // enable maps to flag and heartbeatInterval maps to level. Missing values read
-                    // as false and 0; a reply without data goes to the catch below.
-                    valueModel.flag = data.optBoolean("enable");
-                    valueModel.level = data.optInt("heartbeatInterval");
+                    // Missing values read as false and 0; a reply without data goes to the catch
+                    // below.
+                    valueModel.enable = data.optBoolean("enable");
+                    valueModel.heartbeatInterval = data.optInt("heartbeatInterval");
                 }
                 HeartbeatResultNotifier.notifyResult(notifier, callback, valueModel);
             }

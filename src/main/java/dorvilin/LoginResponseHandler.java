@@ -89,12 +89,12 @@ public class LoginResponseHandler implements ApiClient.ApiCallback {
                     // 广告配置解析（按渠道优先级获取广告参数）
                     JSONObject objAd = null;
                     JSONObject objIronSource = objData.optJSONObject("ironsource");
-                    JSONObject objAdMi = objData.optJSONObject("huawei");
+                    JSONObject objAdHuawei = objData.optJSONObject("huawei");
                     // This channel is read first, so its ad block survives only when no later
                     // channel has a non-empty rewardId. An empty rewardId here discards it at
                     // once.
-                    if (objAdMi != null) {
-                        objAd = objAdMi.optJSONObject("ad");
+                    if (objAdHuawei != null) {
+                        objAd = objAdHuawei.optJSONObject("ad");
                         if (objAd != null && KPStrUtil.isEmpty(objAd.optString("rewardId"))) {
                             objAd = null;
                         }
@@ -177,20 +177,20 @@ public class LoginResponseHandler implements ApiClient.ApiCallback {
                     }
 
                     String privacyUrl = "";
-                    String protecolUrl = "";
+                    String agreementUrl = "";
                     if (objLink != null) {
                         privacyUrl = objLink.optString("privacyPolicy");
-                        protecolUrl = objLink.optString("userAgreement");
+                        agreementUrl = objLink.optString("userAgreement");
                     }
 
                     // Links missing from the reply fall back to the fixed default pages below.
                     if (KPStrUtil.emptyStr(privacyUrl)) {
                         privacyUrl = "https://sdk-vendor.example/privacy-policy.html";
                     }
-                    if (KPStrUtil.emptyStr(protecolUrl)) {
-                        protecolUrl = "https://sdk-vendor.example/user-agreement.html";
+                    if (KPStrUtil.emptyStr(agreementUrl)) {
+                        agreementUrl = "https://sdk-vendor.example/user-agreement.html";
                     }
-                    KPCombineAppData.getInstance().setPrivacy(privacyUrl, protecolUrl);
+                    KPCombineAppData.getInstance().setPrivacy(privacyUrl, agreementUrl);
 
                     if (objLoginRetry != null) {
                         // A missing enable reads as false and a missing maxTime reads as 0.

@@ -35,8 +35,8 @@ public class OrderResponseHandler implements ApiClient.ApiCallback {
                 payOrderModel.success = true;
                 payOrderModel.data = jsonObject.getJSONObject("data");
                 payOrderModel.orderId = payOrderModel.data.optString("orderId");
-                // extra holds totalFee as a string. Missing keys read as empty strings.
-                payOrderModel.extra = payOrderModel.data.optString("totalFee");
+                // Missing keys read as empty strings.
+                payOrderModel.totalFee = payOrderModel.data.optString("totalFee");
 
                 if (callback != null) {
                     callback.result(payOrderModel);

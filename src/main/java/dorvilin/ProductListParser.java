@@ -62,39 +62,31 @@ public class ProductListParser implements ApiClient.ApiCallback {
                         }
                         product.formatterPrice =  price + "元";
                     } catch (Exception | Error e) {
-                        try {
-                            product.formatterPrice = product.kpPrice + "元";
-                            e.printStackTrace();
-                        } catch (Exception e2) {
-                            throw e2;
-                        }
+                        product.formatterPrice = product.kpPrice + "元";
+                        e.printStackTrace();
                     }
                 } else {
                     product.formatterPrice = "$" + product.kpPrice;
                 }
-                try {
-                    // An empty price becomes "0", so parseDouble yields 0 cents instead of
-                    // throwing.
-                    if (KPStrUtil.isEmpty(product.kpPrice)) {
-                        product.kpPrice = "0";
-                    }
-                    try {
-                        String price = product.kpPrice;
-                        if (price != null && price.endsWith(".00")) {
-                            price = price.substring(0, price.length() - 3);
-                        }
-                        product.price = price;
-                        // For example, "6.00" gives centPrice 600 and priceAmountMicros "6000000".
-                        // A non-numeric price leaves both unset, but the product is still added.
-                        product.centPrice = (long) (Double.parseDouble(product.kpPrice) * 100);
-                        product.priceAmountMicros = "" + (product.centPrice * 10000);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    productListModel.productList.add(product);
-                } catch (Exception e) {
-                    throw e;
+                // An empty price becomes "0", so parseDouble yields 0 cents instead of
+                // throwing.
+                if (KPStrUtil.isEmpty(product.kpPrice)) {
+                    product.kpPrice = "0";
                 }
+                try {
+                    String price = product.kpPrice;
+                    if (price != null && price.endsWith(".00")) {
+                        price = price.substring(0, price.length() - 3);
+                    }
+                    product.price = price;
+                    // For example, "6.00" gives centPrice 600 and priceAmountMicros "6000000".
+                    // A non-numeric price leaves both unset, but the product is still added.
+                    product.centPrice = (long) (Double.parseDouble(product.kpPrice) * 100);
+                    product.priceAmountMicros = "" + (product.centPrice * 10000);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                productListModel.productList.add(product);
             }
             // With no callback the parsed list is dropped silently.
             if (callback != null) {

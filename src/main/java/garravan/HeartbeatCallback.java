@@ -21,23 +21,23 @@ public class HeartbeatCallback extends KPHttpResultCallback {
         // Only successful replies change state, and they are assumed to be a ValueModel.
         if (baseModel.success) {
             ValueModel valueModel = (ValueModel) baseModel;
-            // flag false stores active=false, so later startTimer calls stay off until a reply
+            // enable false stores active=false, so later startTimer calls stay off until a reply
             // carries true.
-            this.owner.active = valueModel.flag;
-            if (!valueModel.flag) {
+            this.owner.active = valueModel.enable;
+            if (!valueModel.enable) {
                 KPCombineLog.i("KPCombine-心跳-关闭");
                 this.owner.stopTimer();
                 return;
             }
             // the interval is never shorter than 60 seconds
-            if (valueModel.level < 60) {
-                valueModel.level = 60;
+            if (valueModel.heartbeatInterval < 60) {
+                valueModel.heartbeatInterval = 60;
             }
             // Restarts only when asked to or when the interval changed, for example from 60 to
             // 120. An unchanged interval keeps the running schedule, and a restart delays the next
             // beat by one interval.
-            if (this.restart || this.owner.intervalSeconds != valueModel.level) {
-                this.owner.intervalSeconds = valueModel.level;
+            if (this.restart || this.owner.intervalSeconds != valueModel.heartbeatInterval) {
+                this.owner.intervalSeconds = valueModel.heartbeatInterval;
                 KPCombineLog.i("KPCombine-心跳-定时器重置");
                 this.owner.startTimer(true);
             }

@@ -45,7 +45,7 @@ public class QueryMockCallback extends KPHttpResultCallback {
                     hashMap.put("productId", this.owner.payModel.getProductId());
                     // For example, an amount of "600" becomes 6.0. A non-numeric amount throws,
                     // and the key is left out.
-                    hashMap.put("amount", Double.parseDouble(this.owner.orderResponse.extra) / 100.0);
+                    hashMap.put("amount", Double.parseDouble(this.owner.orderResponse.totalFee) / 100.0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

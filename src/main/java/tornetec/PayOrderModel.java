@@ -7,10 +7,10 @@ public class PayOrderModel extends BaseModel {
 
     public String orderId;
 
-    public String extra;
+    public String totalFee;
 
     /**
-     * toString leaves out code, errorCode and extra.
+     * toString leaves out code, errorCode and totalFee.
      */
     @Override
     public String toString() {

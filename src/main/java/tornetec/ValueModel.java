@@ -1,11 +1,11 @@
 package tornetec;
 
 /**
- * Adds level and flag, which are 0 and false until set.
+ * Adds heartbeatInterval and enable, which are 0 and false until set.
  */
 public class ValueModel extends BaseModel {
 
-    public int level;
+    public int heartbeatInterval;
 
-    public boolean flag;
+    public boolean enable;
 }
