@@ -122,7 +122,7 @@ public class HttpLayerTest {
         r.await();
         http.orderRequest(map("productId", "game_product_40", "quantity", 1), r);
         PayOrderModel order = (PayOrderModel) r.await();
-        assertEquals("4000", order.extra);
+        assertEquals("4000", order.totalFee);
 
         http.queryRequest(map("orderId", order.orderId), r);
         assertEquals(0, ((PayQueryModel) r.await()).code);
