@@ -1,5 +1,6 @@
 package lanvilor;
 
+import com.kp.base.sdk.constant.KPCombineConstant;
 import com.kp.base.sdk.constant.KPCombineConstantIn;
 import com.kp.base.sdk.constant.LanviLorRegionType;
 import com.kp.base.sdk.log.KPCombineLog;
@@ -21,8 +22,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import kpcombinea.RequestSigner;
-
 public class ApiClient {
     /**
      * A non-empty value here takes priority over the logged-in user's token in getToken.
@@ -34,7 +33,7 @@ public class ApiClient {
      * throws, and that ends up in onError. Connect and read timeouts are 30 s each, and output is
      * enabled so a body can be written.
      */
-    public static HttpURLConnection openConnection2(String addr, String method) {
+    public static HttpURLConnection openConnection(String addr, String method) {
         HttpURLConnection conn = null;
         try {
             URL url = new URL(addr);
@@ -79,7 +78,7 @@ public class ApiClient {
                 }
                 int timestamp = KPStrUtil.timestamp10();
 
-                map.put("sdkVersion", "1.1.3");
+                map.put("sdkVersion", KPCombineConstant.CombineVersion);
                 if (KPCombineAppData.getInstance().channel != null) {
                     map.put("channel", KPCombineAppData.getInstance().channel.getTitle());
                 } else {
@@ -204,15 +203,15 @@ public class ApiClient {
                     }
                     sb.append(value);
                 }
-                String Signature = KPMD5.md5String(RequestSigner.newBuilder(sb.toString()).append(KPCombineAppData.getInstance().appKey).toString());
+                String signature = KPMD5.md5String(sb.toString() + KPCombineAppData.getInstance().appKey);
                 // Added after the base string is built, so the signature never covers itself.
-                paramsTree.put("signature", Signature);
-                String str2 = KPJSONUtil.mapToJson(paramsTree);
+                paramsTree.put("signature", signature);
+                String body = KPJSONUtil.mapToJson(paramsTree);
                 KPCombineLog.i(url);
-                KPCombineLog.i(str2.toString());
+                KPCombineLog.i(body);
                 HttpURLConnection conn = null;
                 try {
-                    conn = openConnection2(url, "POST");
+                    conn = openConnection(url, "POST");
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                     conn.setRequestProperty("Accept", "application/json");//期望返回的数据类型
                     // Redirects are not followed. A 301 or 302 reports failure, and Location is
@@ -222,7 +221,7 @@ public class ApiClient {
                     conn.addRequestProperty("lang", KPCombineAppData.getInstance().language.getLanguage());
 
                     DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
-                    dos.write(str2.getBytes("UTF-8"));
+                    dos.write(body.getBytes("UTF-8"));
                     dos.flush();
                     dos.close();
                     conn.connect();
@@ -230,7 +229,7 @@ public class ApiClient {
                     int code = conn.getResponseCode();
                     // Any status other than 200 is reported through onSuccess with the fixed F-100
                     // JSON. Callers must check the "success" field, not just which callback fired.
-                    if (code == 200) {//访问成功
+                    if (code == HttpURLConnection.HTTP_OK) {//访问成功
                         InputStream in = conn.getInputStream();
                         BufferedReader bf = new BufferedReader(new InputStreamReader(in));
                         StringBuilder result = new StringBuilder();
@@ -243,7 +242,7 @@ public class ApiClient {
                     } else {
                         KPUIUtil.getActivity().runOnUiThread(new SuccessNotifier(callback, "{\"success\":false,\"errorCode\":\"F-100\",\"errorMessage\":\"请求失败\"}"));
                     }
-                    if (code == 301 || code == 302) {
+                    if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP) {
                         String redirectUrl = conn.getHeaderField("Location");
                         if (KPCombineConstantIn.TEST_ONLY) {
                             KPCombineLog.i("redirectUrl = " + redirectUrl);
@@ -254,7 +253,7 @@ public class ApiClient {
                         KPCombineLog.i("网络加载失败了");
                     }
                     e.printStackTrace();
-                    // Exceptions, including a null connection from openConnection2, reach onError
+                    // Exceptions, including a null connection from openConnection, reach onError
                     // on the UI thread.
                     KPUIUtil.getActivity().runOnUiThread(new ErrorNotifier(callback, e));
                 } finally {

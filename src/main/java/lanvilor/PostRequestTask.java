@@ -150,16 +150,16 @@ public class PostRequestTask implements Runnable {
         String sign = KPMD5.md5String(sbParamsForSign.toString() + KPCombineAppData.getInstance().appKey);
 
         // Added after signing, so "signature" is not part of its own input.
-        treeMap.put("signature", sign.toString());
+        treeMap.put("signature", sign);
 
-        String params = KPJSONUtil.mapToJson(treeMap);
+        String body = KPJSONUtil.mapToJson(treeMap);
         KPCombineLog.i(url);
-        KPCombineLog.i(params.toString());
+        KPCombineLog.i(body);
         HttpURLConnection urlConnection = null;
         InputStream in = null;
 
         try {
-            urlConnection = ApiClient.openConnection2(url, "POST");
+            urlConnection = ApiClient.openConnection(url, "POST");
 
             urlConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             urlConnection.setRequestProperty("Accept", "application/json");
@@ -170,14 +170,14 @@ public class PostRequestTask implements Runnable {
             urlConnection.addRequestProperty("lang", KPCombineAppData.getInstance().language.getLanguage());
             // getOutputStream already connects, so the later connect() has no further effect.
             DataOutputStream dos = new DataOutputStream(urlConnection.getOutputStream());
-            dos.write(params.getBytes("UTF-8"));
+            dos.write(body.getBytes("UTF-8"));
             dos.flush();
             dos.close();
             urlConnection.connect();
             int responseCode = urlConnection.getResponseCode();
             // Only 200 counts as a result. Any other code delivers a fixed failure JSON through
             // onSuccess, not onError.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 in = urlConnection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder sb = new StringBuilder();
@@ -194,8 +194,7 @@ public class PostRequestTask implements Runnable {
                 KPUIUtil.getActivity().runOnUiThread(new SuccessNotifier(this.listener, "{\"success\":false,\"errorCode\":\"F-100\",\"errorMessage\":\"请求失败\"}"));
             }
 
-            if (responseCode != 301 && responseCode != 302) {
-            } else {
+            if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 String redirectUrl = urlConnection.getHeaderField("Location");
                 if (KPCombineConstantIn.TEST_ONLY) {
                     KPCombineLog.i("redirectUrl = " + redirectUrl);

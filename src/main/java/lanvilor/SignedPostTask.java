@@ -2,6 +2,7 @@ package lanvilor;
 
 import android.app.Activity;
 
+import com.kp.base.sdk.constant.KPCombineConstant;
 import com.kp.base.sdk.constant.KPCombineConstantIn;
 import com.kp.base.sdk.constant.LanviLorRegionType;
 import com.kp.base.sdk.log.KPCombineLog;
@@ -21,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-
-import kpcombinea.RequestSigner;
 
 /**
  * Sends one signed JSON POST and passes the result to listener through activity.runOnUiThread. It
@@ -60,7 +59,7 @@ public class SignedPostTask implements Runnable
 
         // Every device field here is sent unconditionally. oaid is sent even when null, and then
         // it becomes the text "null".
-        map.put("sdkVersion", "1.1.3");
+        map.put("sdkVersion", KPCombineConstant.CombineVersion);
         // A null channel drops the key but still sends the request.
         if (KPCombineAppData.getInstance().channel != null) {
             map.put("channel", KPCombineAppData.getInstance().channel.getTitle());
@@ -162,15 +161,15 @@ public class SignedPostTask implements Runnable
         }
         // The signature covers every other parameter, including "sign", with appKey appended. It
         // is added after the loop so it never signs itself, and it is sent in the same sorted map.
-        String Signature = KPMD5.md5String(RequestSigner.newBuilder(sb.toString()).append(KPCombineAppData.getInstance().appKey).toString());
-        paramsTree.put("signature", Signature);
+        String signature = KPMD5.md5String(sb.toString() + KPCombineAppData.getInstance().appKey);
+        paramsTree.put("signature", signature);
 
-        String str2 = KPJSONUtil.mapToJson(paramsTree);
+        String body = KPJSONUtil.mapToJson(paramsTree);
         KPCombineLog.i(url);
-        KPCombineLog.i(str2.toString());
+        KPCombineLog.i(body);
         HttpURLConnection conn = null;
         try {
-            conn = ApiClient.openConnection2(url, "POST");
+            conn = ApiClient.openConnection(url, "POST");
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             conn.setRequestProperty("Accept", "application/json");//期望返回的数据类型
             // Redirects are not followed. A 301 or 302 goes through the failure branch, and
@@ -184,7 +183,7 @@ public class SignedPostTask implements Runnable
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
             // getOutputStream already opens the connection, so the connect() that follows has no
             // effect.
-            dos.write(str2.getBytes("UTF-8"));
+            dos.write(body.getBytes("UTF-8"));
             dos.flush();
             dos.close();
             conn.connect();
@@ -192,7 +191,7 @@ public class SignedPostTask implements Runnable
             int code = conn.getResponseCode();
             // Only a 200 reads the body. Any other status sends the fixed F-100 failure JSON
             // through onFinish, not onError.
-            if (code == 200) {//访问成功
+            if (code == HttpURLConnection.HTTP_OK) {//访问成功
                 InputStream in = conn.getInputStream();
                 // Lines are decoded with the platform default charset and joined without line
                 // breaks.
@@ -207,7 +206,7 @@ public class SignedPostTask implements Runnable
             } else {
                 activity.runOnUiThread(new JsonResultTask(listener, "{\"success\":false,\"errorCode\":\"F-100\",\"errorMessage\":\"请求失败\"}", resultType));
             }
-            if (code == 301 || code == 302) {
+            if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP) {
                 String redirectUrl = conn.getHeaderField("Location");
                 if (KPCombineConstantIn.TEST_ONLY) {
                     KPCombineLog.i("redirectUrl = " + redirectUrl);

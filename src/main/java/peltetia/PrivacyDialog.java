@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import kpcombinea.RequestSigner;
 import garravan.CallbackMgr;
 import garravan.ViewManager;
 
@@ -80,9 +79,9 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
         int i = 0;
         for (int agListSize2 = agreementModels.size(); i < agListSize2; i++) {
             KPCombineAgreementModel mm2 = agreementModels.get(i);
-            String toFind = RequestSigner.newBuilder("《").append(mm2.name).append("》").toString();
+            String toFind = "《" + mm2.name + "》";
             int firstStart = rawText.indexOf(toFind);
-            int lastStart = rawText.lastIndexOf(RequestSigner.newBuilder("《").append(mm2.name).append("》").toString());
+            int lastStart = rawText.lastIndexOf("《" + mm2.name + "》");
             int[] indices = {firstStart, lastStart};
             int j = 0;
             for (int len = indices.length; j < len; j++) {

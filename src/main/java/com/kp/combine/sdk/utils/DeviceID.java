@@ -10,8 +10,6 @@ import com.kp.combine.sdk.model.KPCombineAppData;
 
 import java.util.UUID;
 
-import kpcombinea.RequestSigner;
-
 import garravan.CombineSdkManager;
 import garravan.EventRecorder;
 import garravan.StatsManager;
@@ -49,7 +47,7 @@ public class DeviceID {
                 deviceId = UUID.randomUUID().toString();
             }
             if (KPStrUtil.checkIsEmpty(deviceId)) {
-                deviceId = RequestSigner.newBuilder("uuid").append(buildRandom(12)).append("t").append(KPStrUtil.timestamp10()).toString();
+                deviceId = "uuid" + buildRandom(12) + "t" + KPStrUtil.timestamp10();
             }
             // Whichever value won is saved so the id stays the same across launches.
             PrefsUtil.putPrefString(context, "SharedPreferences_DEVICE_ID", deviceId);
