@@ -109,17 +109,15 @@ public class LoginResponseHandler {
                 boolean isNewUserGame = data.optBoolean("isNewUserGame");
 
                 userModel.success = true;
-                // Server names map to other model fields: openId goes to phone, isRetain to
-                // ageLimit, isNewUserGame to isVerified.
                 userModel.loginType = LanviLorLoginType.getEnum(type);
                 userModel.account = account;
                 userModel.nickName = nickName;
                 userModel.uid = uid;
                 userModel.psd = psd;
                 userModel.token = token;
-                userModel.phone = openId;
-                userModel.ageLimit = isRetain;
-                userModel.isVerified = isNewUserGame;
+                userModel.openId = openId;
+                userModel.isRetention = isRetain;
+                userModel.newUserGame = isNewUserGame;
                 // Local login time in seconds.
                 userModel.timestamp = KPStrUtil.timestamp10();
 
@@ -154,16 +152,16 @@ public class LoginResponseHandler {
                     // ageLimit.
                     if (userModel.ageRange > -1 && userModel.age < KPCombineAppData.getInstance().ageLimit) {
                         String msg = String.format(KPEAntiErrorType.E1000Local.getMsg(), KPCombineAppData.getInstance().ageLimit);
-                        // Closing the dialog reports status 25 to antiCallback. The msg action
+                        // Closing the dialog reports KPAntiAgeLimit to antiCallback. The msg action
                         // logs out.
-                        KPDialogListener listener1 = new KPDialogListener() {
+                        KPDialogListener listener = new KPDialogListener() {
                             @Override
                             public void close() {
                                 super.close();
                                 CallbackMgr cbm = CallbackMgr.getInstance();
                                 if (cbm.antiCallback != null) {
                                     KPCombineAntiResponse anti = new KPCombineAntiResponse();
-                                    anti.setStatus(25);
+                                    anti.setStatus(KPCombineAntiResponse.KPAntiAgeLimit);
                                     cbm.antiCallback.antiCallback(anti);
                                 }
 
@@ -175,12 +173,12 @@ public class LoginResponseHandler {
                                 CallbackMgr.getInstance().onLogout();
                             }
                         };
-                        HashMap hashtable = new HashMap();
-                        hashtable.put("showSwitchAccount", true);
-                        hashtable.put("listener", listener1);
-                        hashtable.put("msg", msg);
-                        hashtable.put("line", 1);
-                        ViewManager.getInstance().showView(AntiDialogPanel.class, hashtable, null, null);
+                        HashMap params = new HashMap();
+                        params.put("showSwitchAccount", true);
+                        params.put("listener", listener);
+                        params.put("msg", msg);
+                        params.put("line", 1);
+                        ViewManager.getInstance().showView(AntiDialogPanel.class, params, null, null);
                         // Returning skips the session set, enterGame, the login event and the
                         // debug panel.
                         return;
@@ -227,58 +225,54 @@ public class LoginResponseHandler {
                                 ConfigFlags.instance.enabled = true;
 
                                 DebugFloatView debugPanel = new DebugFloatView();
-                                DebugFloatView cb = debugPanel;
                                 // The activity comes from ViewManager and is stored on the panel
                                 // along with its WindowManager.
-                                cb.windowManager = (WindowManager) (cb.activity = ViewManager.getInstance().activity).getSystemService(Context.WINDOW_SERVICE);
+                                debugPanel.windowManager = (WindowManager) (debugPanel.activity = ViewManager.getInstance().activity).getSystemService(Context.WINDOW_SERVICE);
 
-                                if (cb.rootView == null) {
-                                    cb.rootView = new RelativeLayout(cb.activity);
-                                    int layoutId = KPResourceUtil.getDrawableId(cb.activity, "kp_combine_round_btn_red_solid");
-                                    Drawable background = cb.activity.getResources().getDrawable(layoutId);
-                                    cb.rootView.setBackground(background);
-                                    TextView textView = new TextView(cb.activity);
-                                    // -2 is WRAP_CONTENT for both width and height.
-                                    RelativeLayout.LayoutParams tvlp = new RelativeLayout.LayoutParams(-2, -2);
+                                if (debugPanel.rootView == null) {
+                                    debugPanel.rootView = new RelativeLayout(debugPanel.activity);
+                                    int layoutId = KPResourceUtil.getDrawableId(debugPanel.activity, "kp_combine_round_btn_red_solid");
+                                    Drawable background = debugPanel.activity.getResources().getDrawable(layoutId);
+                                    debugPanel.rootView.setBackground(background);
+                                    TextView textView = new TextView(debugPanel.activity);
+                                    RelativeLayout.LayoutParams tvlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                     tvlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                                    int debugTitle = KPResourceUtil.getStringId(cb.activity, "kp_combine_debug_title");
-                                    textView.setText(cb.activity.getString(debugTitle));
+                                    int debugTitle = KPResourceUtil.getStringId(debugPanel.activity, "kp_combine_debug_title");
+                                    textView.setText(debugPanel.activity.getString(debugTitle));
                                     textView.setTextColor(Color.WHITE);
                                     textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                                     textView.setTextSize(16.0f);
-                                    cb.rootView.addView(textView, tvlp);
+                                    debugPanel.rootView.addView(textView, tvlp);
                                 }
 
-                                if (cb.layoutParams == null) {
-                                    cb.layoutParams = new WindowManager.LayoutParams();
+                                if (debugPanel.layoutParams == null) {
+                                    debugPanel.layoutParams = new WindowManager.LayoutParams();
                                 }
 
                                 // Not focusable and not touch-modal, so the panel takes no key
                                 // focus and touches outside it reach the window below.
-                                cb.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
-                                cb.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                                debugPanel.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+                                debugPanel.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                                         WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                                 // 120x40 dp placed 100 dp from the top-left. At density 2.0 that
                                 // is 240x80 px at y 200.
-                                cb.layoutParams.width = KPUIUtil.dp2px(cb.activity, 120.0f);
-                                cb.layoutParams.height = KPUIUtil.dp2px(cb.activity, 40.0f);
-                                cb.layoutParams.x = KPUIUtil.dp2px(cb.activity, 0);
-                                cb.layoutParams.y = KPUIUtil.dp2px(cb.activity, 100);
-                                cb.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
-                                cb.layoutParams.format = PixelFormat.TRANSLUCENT;
-                                DisplayMetrics displayMetrics = cb.activity.getResources().getDisplayMetrics();
+                                debugPanel.layoutParams.width = KPUIUtil.dp2px(debugPanel.activity, 120.0f);
+                                debugPanel.layoutParams.height = KPUIUtil.dp2px(debugPanel.activity, 40.0f);
+                                debugPanel.layoutParams.x = KPUIUtil.dp2px(debugPanel.activity, 0);
+                                debugPanel.layoutParams.y = KPUIUtil.dp2px(debugPanel.activity, 100);
+                                debugPanel.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+                                debugPanel.layoutParams.format = PixelFormat.TRANSLUCENT;
+                                DisplayMetrics displayMetrics = debugPanel.activity.getResources().getDisplayMetrics();
                                 final int screenWidth = displayMetrics.widthPixels;
-                                final int screenHeight = displayMetrics.heightPixels;
                                 // The view is not added while the activity is finishing, but the
                                 // touch listener is still attached.
-                                if (!cb.activity.isFinishing()) {
-                                    cb.windowManager.addView(cb.rootView, cb.layoutParams);
+                                if (!debugPanel.activity.isFinishing()) {
+                                    debugPanel.windowManager.addView(debugPanel.rootView, debugPanel.layoutParams);
                                 }
 
-                                final int halfWidth = cb.activity.getResources().getDisplayMetrics().widthPixels / 2;
                                 // The listener gets the screen width read when the panel was
                                 // built.
-                                cb.rootView.setOnTouchListener(new DebugViewTouchListener(cb, screenWidth));
+                                debugPanel.rootView.setOnTouchListener(new DebugViewTouchListener(debugPanel, screenWidth));
                             }
                         });
                     }
@@ -315,8 +309,8 @@ public class LoginResponseHandler {
             if (cbm.loginCallback != null) {
                 KPCombineUserResponse response = new KPCombineUserResponse();
                 response.userModel = KPCombineAppData.fromHttpUserModel(userModel);
-                // Always 1 inside this branch.
-                response.setStatus(userModel.success ? 1 : 0);
+                // Always SUCCESS inside this branch.
+                response.setStatus(userModel.success ? KPCombineUserResponse.SUCCESS : KPCombineUserResponse.FAIL);
                 KPCombineAppData.getInstance().resetLoginUIData();
                 cbm.loginCallback.login(response);
             }
@@ -326,7 +320,7 @@ public class LoginResponseHandler {
             if (cbm.switchLoginCallback != null) {
                 KPCombineUserResponse response = new KPCombineUserResponse();
                 response.userModel = KPCombineAppData.fromHttpUserModel(userModel);
-                response.setStatus(userModel.success ? 1 : 0);
+                response.setStatus(userModel.success ? KPCombineUserResponse.SUCCESS : KPCombineUserResponse.FAIL);
                 cbm.switchLoginCallback.login(response);
             }
         }

@@ -17,8 +17,8 @@ public class UserModel extends BaseModel implements Serializable {
     public String nickName;
     public String psd;
     public String token;
-    public boolean isVerified;
-    public String phone;
+    public boolean newUserGame;
+    public String openId;
 
     public int antiTimestamp;//防沉迷时间戳
     public int remainTime;//防沉迷剩余时长
@@ -27,11 +27,11 @@ public class UserModel extends BaseModel implements Serializable {
 
     public int timestamp;
 
-    public int ageLimit;
+    public int isRetention;
 
     @Override
     public String toString() {
-        // toString leaves out isVerified, phone, age and ageLimit.
+        // toString leaves out newUserGame, openId, age and isRetention.
         return "KPUserModel{" +
                 "loginType=" + loginType +
                 ", uid='" + uid + '\'' +

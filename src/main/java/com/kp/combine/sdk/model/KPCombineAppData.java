@@ -320,15 +320,15 @@ public class KPCombineAppData {
             userModel.nickName = httpUserModel.nickName;
             userModel.psd = httpUserModel.psd;
             userModel.token = httpUserModel.token;
-            userModel.openId = httpUserModel.phone;
+            userModel.openId = httpUserModel.openId;
             userModel.antiTrigger = false;
             userModel.antiTimestamp = httpUserModel.antiTimestamp;
             userModel.remainTime = httpUserModel.remainTime;
             userModel.ageRange = httpUserModel.ageRange;
             userModel.age = httpUserModel.age;
             userModel.timestamp = httpUserModel.timestamp;
-            userModel.isRetention = httpUserModel.ageLimit;
-            userModel.newUserGame = httpUserModel.isVerified;
+            userModel.isRetention = httpUserModel.isRetention;
+            userModel.newUserGame = httpUserModel.newUserGame;
             // Reads the singleton's ageLimit, so getInstance() must have been called first. With
             // the default -1, no non-negative age is below it and the flag stays false. With
             // ageLimit 18, age 16 gives true.
