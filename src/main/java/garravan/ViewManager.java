@@ -42,12 +42,12 @@ public class ViewManager {
     }
 
     /**
-     * Views are popped with remove2 only, without onDestroy. A null stack counts as empty, and
+     * Views are popped with remove only, without onDestroy. A null stack counts as empty, and
      * viewCount always ends at zero.
      */
     public void clearViews() {
         while (this.viewStack != null && !this.viewStack.empty()) {
-            this.viewStack.pop().remove2();
+            this.viewStack.pop().remove();
         }
         this.viewCount = 0;
     }
@@ -82,11 +82,11 @@ public class ViewManager {
         // Taken off the stack before teardown so that peek below sees the view underneath.
         this.viewStack.remove(baseDialog);
         baseDialog.onDestroy();
-        baseDialog.remove2();
+        baseDialog.remove();
         // The top is shown again even when the removed view was lower in the stack.
         if (this.viewStack.size() > 0) {
             BaseDialog peek = this.viewStack.peek();
-            peek.show2();
+            peek.show();
             KPCombineLog.i("newTopView: " + peek.toString());
         }
         KPCombineLog.i("removeView: " + baseDialog.toString() + "  size = " + this.viewCount);
@@ -100,11 +100,11 @@ public class ViewManager {
         this.viewCount--;
         BaseDialog topView = this.viewStack.pop();
         topView.onDestroy();
-        topView.remove2();
+        topView.remove();
         KPCombineLog.i("removeView: " + topView.toString() + "  size = " + this.viewCount);
         if (this.viewStack.size() > 0) {
             BaseDialog peek = this.viewStack.peek();
-            peek.show2();
+            peek.show();
             KPCombineLog.i("newTopView: " + peek.toString());
         }
     }
@@ -150,7 +150,7 @@ public class ViewManager {
         this.viewCount++;
         // The old top is hidden before the new view is initialised and pushed.
         if (this.viewStack.size() >= 1) {
-            this.viewStack.peek().hide2();
+            this.viewStack.peek().hide();
         }
         // onData gets the payload before init, and both receive the same extra object.
         this.currentView.onData(this.extra);
@@ -172,7 +172,7 @@ public class ViewManager {
     }
 
     /**
-     * Views cleared here get remove2 but not onDestroy.
+     * Views cleared here get remove but not onDestroy.
      */
     public void reset() {
         clearViews();

@@ -37,19 +37,19 @@ public class BaseDialog implements View.OnClickListener {
         onViewClick(v);
     }
 
-    public void show2() {
+    public void show() {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
     }
 
-    public void hide2() {
+    public void hide() {
         if (view != null) {
             view.setVisibility(View.GONE);
         }
     }
 
-    public void remove2() {
+    public void remove() {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -114,7 +114,7 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
         if (id == okId) {
             acceptPrivacy();
         } else if (id == cancelId) {
-            hide2();
+            hide();
             HashMap<String, String> linksMap = new HashMap<>();
             KPCombineAppData appData = KPCombineAppData.getInstance();
             if (appData.termsOfServiceAgreementModel != null) {

@@ -62,8 +62,8 @@ public class AntiAddictionTipDialog extends BaseDialog {
     }
 
     @Override
-    public void show2() {
-        super.show2();
+    public void show() {
+        super.show();
         KPCombineLog.i("");
         KPCombineLog.i("");
     }

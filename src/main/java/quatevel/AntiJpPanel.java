@@ -68,9 +68,9 @@ public class AntiJpPanel extends BaseDialog {
                 adapter.notifyDataSetChanged();
 
                 // 显示确定年龄弹框
-                hide2();
+                hide();
                 // The panel is only hidden, not removed. AgeChoiceListener.cancel brings it back
-                // with show2, while its ok clears all views.
+                // with show, while its ok clears all views.
                 String title = LanguageHelper.translate("kp_jp_anti_title");
                 String content = LanguageHelper.translate("kp_jp_anti_age_verify") + "\n\n" + ageOptions.get(i);
                 String cancel = LanguageHelper.translate("kp_ok_title");

@@ -20,7 +20,7 @@ public class RealNameCancelListener extends KPDialogListener {
     @Override
     public void cancel() {
         super.cancel();
-        panel.show2();
+        panel.show();
     }
 
     @Override

@@ -58,9 +58,9 @@ public class RealNameDialog extends BaseDialog {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         KPCombineLog.i("");
-        super.show2();
+        super.show();
         KPCombineLog.i("");
     }
 
@@ -107,7 +107,7 @@ public class RealNameDialog extends BaseDialog {
                 KPCombineToast.showWarn(this.activity, "");
         } else if (submit_btn == back_btn) {
             hideKeyboard(this.activity);
-            this.hide2();
+            this.hide();
 
             int title = KPResourceUtil.getStringId(this.baseActivity, "kp_combine_dialog_title");
             int desc = KPResourceUtil.getStringId(this.baseActivity, "kp_combine_anti_real_name_dialog_desc");

@@ -19,7 +19,7 @@ public class RealNameResultCallback extends KPHttpResultCallback {
     public void result(BaseModel model) {
         super.result(model);
         if (model.success) {
-            this.dialog.hide2();
+            this.dialog.hide();
             RealNameDialog real = this.dialog;
             int successId = KPResourceUtil.getStringId(real.baseActivity, "kp_combine_anti_success");
             int okId = KPResourceUtil.getStringId(real.baseActivity, "kp_combine_ok_title");

@@ -34,7 +34,7 @@ public class AgeConfirmListener extends KPDialogListener {
         super.cancel();
 
         // 返回
-        panel.show2();
+        panel.show();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class AntiJpScreen extends BaseDialog {
                 adapter.notifyDataSetChanged();
 
                 // 显示确定年龄弹框
-                hide2();
+                hide();
                 // The screen was only hidden above, so the confirmation listener can bring it
                 // back.
                 String title = LanguageHelper.translate("kp_jp_anti_title");

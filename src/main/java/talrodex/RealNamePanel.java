@@ -147,7 +147,7 @@ public class RealNamePanel extends BaseDialog {
             hideKeyboard(activity);
 
             // Hidden, not removed, so RealNameExitListener.cancel can show it again.
-            hide2();
+            hide();
 
             // 警示框
             BaseDialog bd = this;

@@ -30,7 +30,7 @@ public class RealNameResultCallback extends KPHttpResultCallback {
         if (response.success) {
             // The form is hidden, not removed. RealNameSuccessListener removes it once the notice
             // is confirmed.
-            panel.hide2();
+            panel.hide();
 
             // 警示框
             BaseDialog bd = panel;

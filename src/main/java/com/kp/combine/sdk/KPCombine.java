@@ -414,8 +414,7 @@ public class KPCombine {
     }
 
     public static boolean isLogoutEnabled() {
-        boolean result = enableLogout();
-        return result;
+        return enableLogout();
     }
 
     public static boolean isSDKInit() {
@@ -689,8 +688,7 @@ public class KPCombine {
      * @return true 敏感， false 没敏感
      */
     public static boolean sensitiveWordCheck(String key) {
-        boolean key2 = SensitiveWordFilter.containsSensitiveWord(key);
-        return key2;
+        return SensitiveWordFilter.containsSensitiveWord(key);
     }
 
     /**

@@ -318,10 +318,10 @@ public class KPCombineSDK {
         PaymentManager paymentManager = PaymentManager.getInstance();
         KPCombineLog.i("下单");
         // payModel and the callback are replaced even while an order is in flight. Only the
-        // request itself is skipped when isOrdering is set.
+        // request itself is skipped while paying is set.
         paymentManager.payModel = params;
         LanviLorPayType payType = LanviLorPayType.KP;
-        // isOrdering lets only one order request run at a time. A pay call made while it is set
+        // paying lets only one order request run at a time. A pay call made while it is set
         // sends nothing.
         if (!paymentManager.paying) {
             paymentManager.paying = true;
@@ -331,8 +331,8 @@ public class KPCombineSDK {
             String orderExtra = paymentManager.payModel.getOrderExtra();
             String extra = KPStrUtil.isEmpty(orderExtra) ? paymentManager.payModel.getGameOrderId() : orderExtra;
             String errorMsg;
-            // serverId is checked first, then roleId. Either one empty ends in payResult with code
-            // 10008 and no request.
+            // serverId is checked first, then roleId. Either one empty ends in payResult with
+            // ERROR_PARAM_ERROR and no request.
             if (KPStrUtil.isEmpty(paymentManager.payModel.getServerId())) {
                 errorMsg = "支付失败-server id is null";
             } else {
@@ -372,7 +372,7 @@ public class KPCombineSDK {
                 }
                 errorMsg = "支付失败-role id is null";
             }
-            paymentManager.finishPayment(false, "", orderId, extra, errorMsg, 10008);
+            paymentManager.finishPayment(false, "", orderId, extra, errorMsg, KPCombineResponse.ERROR_PARAM_ERROR);
         }
     }
 

@@ -466,18 +466,18 @@ public class KPCombineAppData {
         // but not the models' URLs or their names. A language change after that is not reflected
         // in the names.
         if (this.termsOfServiceAgreementModel == null) {
-            KPCombineAgreementModel model1 = new KPCombineAgreementModel();
-            model1.setName(LanguageHelper.translate("kp_login_termsofservice_text"));
-            model1.setUrl(termsOfServiceUrl);
-            model1.setType(LanviLorAgreementType.TERMS_OF_SERVICE);
-            this.termsOfServiceAgreementModel = model1;
+            KPCombineAgreementModel termsModel = new KPCombineAgreementModel();
+            termsModel.setName(LanguageHelper.translate("kp_login_termsofservice_text"));
+            termsModel.setUrl(termsOfServiceUrl);
+            termsModel.setType(LanviLorAgreementType.TERMS_OF_SERVICE);
+            this.termsOfServiceAgreementModel = termsModel;
         }
         if (this.privacyAgreementModel == null) {
-            KPCombineAgreementModel model2 = new KPCombineAgreementModel();
-            model2.setName(LanguageHelper.translate("kp_login_privacy_text"));
-            model2.setUrl(privacyUrl);
-            model2.setType(LanviLorAgreementType.PRIVACY_POLICY);
-            this.privacyAgreementModel = model2;
+            KPCombineAgreementModel privacyModel = new KPCombineAgreementModel();
+            privacyModel.setName(LanguageHelper.translate("kp_login_privacy_text"));
+            privacyModel.setUrl(privacyUrl);
+            privacyModel.setType(LanviLorAgreementType.PRIVACY_POLICY);
+            this.privacyAgreementModel = privacyModel;
         }
     }
 

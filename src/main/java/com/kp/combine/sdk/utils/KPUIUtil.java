@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -112,11 +113,11 @@ public class KPUIUtil {
 
 
     public static void fixSystemUI(Activity act) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets content draw under the status bar, which is then made transparent; both calls
             // need API 21.
             act.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            act.getWindow().setStatusBarColor(0x00000000);
+            act.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
     }
