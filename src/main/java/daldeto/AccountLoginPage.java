@@ -100,7 +100,7 @@ public class AccountLoginPage extends BaseDialog {
         //加载布局
         int loginId = KPResourceUtil.getLayoutId(activity, "kp_combine_account_login");
         view = LayoutInflater.from(this.activity).inflate(loginId,null,true);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.activity.addContentView(view,layoutParams);
 
         //获取id
@@ -139,19 +139,19 @@ public class AccountLoginPage extends BaseDialog {
         privacyBoxImage = view.findViewById(boxImgId);
         TextView privacyDesc = view.findViewById(privateId);
 
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append(this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_privacy_desc")));
+        StringBuilder builder = new StringBuilder();
+        builder.append(this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_privacy_desc")));
         String[] titles = {this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_termsofservice_text")),
                 this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_privacy_text"))};
         String[] links = {KPCombineAppData.getInstance().adapterConfig.serviceUrl,
                 KPCombineAppData.getInstance().adapterConfig.privacyUrl};
 
-        SpannableString spannableString = new SpannableString(builder2.toString());
+        SpannableString spannableString = new SpannableString(builder.toString());
 
         int color = KPResourceUtil.getColorId(this.activity, "kp_combine_btn_highlight_color_pink");
         color = ContextCompat.getColor(this.activity, color);
         for (int i = 0; i < 2; i++) {
-            int start = builder2.indexOf(titles[i]);
+            int start = builder.indexOf(titles[i]);
 
             ForegroundColorSpan span = new ForegroundColorSpan(color);
             spannableString.setSpan(span, start, start + titles[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -272,22 +272,22 @@ public class AccountLoginPage extends BaseDialog {
             CallbackMgr.getInstance().onLoginResult();
             hideKeyboard(this.activity);
         } else if (baid == eyeId) {
-            int id2;
+            int eyeIconId;
             passwordVisible = !passwordVisible;
             if (passwordVisible) {
                 this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 this.passwordInput.setTransformationMethod(null);
-                id2 = KPResourceUtil.getDrawableId(this.activity,"kp_combine_eye_open");
+                eyeIconId = KPResourceUtil.getDrawableId(this.activity,"kp_combine_eye_open");
 
 
             } else {
                 this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 this.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                id2 = KPResourceUtil.getDrawableId(this.activity,"kp_combine_eye_close");
+                eyeIconId = KPResourceUtil.getDrawableId(this.activity,"kp_combine_eye_close");
 
             }
 
-            eyeIcon.setImageResource(id2);
+            eyeIcon.setImageResource(eyeIconId);
             this.passwordInput.setSelection(passwordInput.getText().length());
         }else  if (baid == boxLayoutId){
             KPCombineLog.i("隐私box点击");

@@ -36,12 +36,12 @@ public class CallbackWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         loadingView.setVisibility(View.GONE);
     }
 

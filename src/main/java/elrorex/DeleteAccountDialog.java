@@ -33,7 +33,7 @@ public class DeleteAccountDialog extends BaseDialog {
         this.activity = act;
         int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_delete_dialog");
         view = LayoutInflater.from(activity).inflate(layoutId, null, true);
-        activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        activity.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         int titleId = KPResourceUtil.getId(activity, "id_delete_title");
         int descId = KPResourceUtil.getId(activity, "id_dialog_desc");
         int btnResendId = KPResourceUtil.getId(activity, "id_ok");

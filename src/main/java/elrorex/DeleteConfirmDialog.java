@@ -42,7 +42,7 @@ public class DeleteConfirmDialog extends BaseDialog {
         this.activity = act;
         int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_delete_dialog_confirm");
         view = LayoutInflater.from(activity).inflate(layoutId, null, true);
-        activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        activity.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         int titleId = KPResourceUtil.getId(activity, "id_delete_title");
         int boxDescId = KPResourceUtil.getId(activity, "id_delete_box_desc");
         int descId = KPResourceUtil.getId(activity, "id_dialog_desc");

@@ -8,7 +8,7 @@ import com.kp.combine.sdk.model.KPCombineAppData;
 import com.kp.combine.sdk.ui.KPCombineFeedbackActivity;
 import com.kp.combine.sdk.utils.KPUIUtil;
 
-import quatevel.IdentityInfo;
+import quatevel.WebModel;
 import solsalin.LanguageHelper;
 
 public class FeedbackLauncher {
@@ -25,9 +25,9 @@ public class FeedbackLauncher {
         Activity activity = KPUIUtil.getActivity();
 
         Intent intent = new Intent(activity, KPCombineFeedbackActivity.class);
-        IdentityInfo webModel = new IdentityInfo();
-        webModel.name = KPCombineAppData.getInstance().feedbackUrl;
-        webModel.idNumber = LanguageHelper.translate("kp_feedback_title");
+        WebModel webModel = new WebModel();
+        webModel.url = KPCombineAppData.getInstance().feedbackUrl;
+        webModel.title = LanguageHelper.translate("kp_feedback_title");
 
         intent.putExtra("webModel", webModel);
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

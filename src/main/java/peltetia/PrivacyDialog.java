@@ -52,7 +52,7 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
             layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_privacy");
         }
         view = LayoutInflater.from(activity).inflate(layoutId, null, true);
-        activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        activity.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         int titleId = KPResourceUtil.getId(activity, "id_privacy_title");
         int descId = KPResourceUtil.getId(activity, "id_privacy_desc");
         int okId = KPResourceUtil.getId(activity, "id_ok");
@@ -69,26 +69,23 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
         String names = "";
         int agListSize = agreementModels.size();
         for (int i = 0; i < agListSize; i++) {
-            KPCombineAgreementModel mm = agreementModels.get(i);
-            names = i < agListSize - 1 ? names + "《" + mm.name + "》、" : names + "《" + mm.name + "》";
+            KPCombineAgreementModel agreement = agreementModels.get(i);
+            names = i < agListSize - 1 ? names + "《" + agreement.name + "》、" : names + "《" + agreement.name + "》";
         }
         String rawText = LanguageHelper.translate("kp_privacy_desc_1") + names + LanguageHelper.translate("kp_privacy_desc_2") + LanguageHelper.translate("kp_privacy_desc_3") + names + LanguageHelper.translate("kp_privacy_desc_4");
         SpannableString spannableString = new SpannableString(rawText);
         int mainColor = Color.rgb(190, 120, 255);
-        peltetia.PrivacyDialog privacyDialog = this;
-        int i = 0;
-        for (int agListSize2 = agreementModels.size(); i < agListSize2; i++) {
-            KPCombineAgreementModel mm2 = agreementModels.get(i);
-            String toFind = "《" + mm2.name + "》";
+        for (int i = 0; i < agListSize; i++) {
+            KPCombineAgreementModel agreement = agreementModels.get(i);
+            String toFind = "《" + agreement.name + "》";
             int firstStart = rawText.indexOf(toFind);
-            int lastStart = rawText.lastIndexOf("《" + mm2.name + "》");
+            int lastStart = rawText.lastIndexOf(toFind);
             int[] indices = {firstStart, lastStart};
-            int j = 0;
-            for (int len = indices.length; j < len; j++) {
-                spannableString.setSpan(new ForegroundColorSpan(mainColor), indices[j], indices[j] + mm2.name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new AgreementClickSpan(privacyDialog, mm2, mainColor), indices[j], indices[j] + mm2.name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ColoredReplacementSpan(AppHolder.context), indices[j], indices[j] + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ColoredReplacementSpan(AppHolder.context), indices[j] + mm2.name.length() + 1, indices[j] + mm2.name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            for (int start : indices) {
+                spannableString.setSpan(new ForegroundColorSpan(mainColor), start, start + agreement.name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AgreementClickSpan(this, agreement, mainColor), start, start + agreement.name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ColoredReplacementSpan(AppHolder.context), start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ColoredReplacementSpan(AppHolder.context), start + agreement.name.length() + 1, start + agreement.name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         tvDesc.setText(spannableString);
@@ -126,47 +123,44 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
 
             midetro.MidDialog md = midetro.MidDialog.getInstance();
             Activity activity = this.activity;
-            String str1 = LanguageHelper.translate("kp_login_privacy_title");
-            String str2 = LanguageHelper.translate("kp_login_privacy_agree");
-            String str3 = LanguageHelper.translate("kp_privacy_deny_continue");
-            String str4 = LanguageHelper.translate("kp_privacy_deny_exit");
-            PrivacyDialogListener ls = new PrivacyDialogListener(this);
+            String titleText = LanguageHelper.translate("kp_login_privacy_title");
+            String descText = LanguageHelper.translate("kp_login_privacy_agree");
+            String okText = LanguageHelper.translate("kp_privacy_deny_continue");
+            String cancelText = LanguageHelper.translate("kp_privacy_deny_exit");
             md.activity = activity;
-            md.listener = ls;
+            md.listener = new PrivacyDialogListener(this);
 
-            if (str4 == null) {
-                str4 = "";
+            if (cancelText == null) {
+                cancelText = "";
             }
 
             int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_dialog_mid");
 
             md.view = LayoutInflater.from(md.activity).inflate(layoutId, null, true);
 
-            md.activity.addContentView(md.view, new LinearLayout.LayoutParams(-1, -1));
+            md.activity.addContentView(md.view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
             int titleId = KPResourceUtil.getId(md.activity, "id_dialog_title");
             int descId = KPResourceUtil.getId(md.activity, "id_dialog_desc");
-            int okId2 = KPResourceUtil.getId(md.activity, "id_ok");
-            int cancelId2 = KPResourceUtil.getId(md.activity, "id_cancel");
+            int dialogOkId = KPResourceUtil.getId(md.activity, "id_ok");
+            int dialogCancelId = KPResourceUtil.getId(md.activity, "id_cancel");
             int closeId = KPResourceUtil.getId(md.activity, "id_close_btn");
 
             TextView titleView = md.view.findViewById(titleId);
             TextView descView = md.view.findViewById(descId);
-            Button okBtn = md.view.findViewById(okId2);
-            Button cancelBtn = md.view.findViewById(cancelId2);
+            Button okBtn = md.view.findViewById(dialogOkId);
+            Button cancelBtn = md.view.findViewById(dialogCancelId);
             Button closeBtn = md.view.findViewById(closeId);
 
             okBtn.setOnClickListener(new OkClickListener(md));
             cancelBtn.setOnClickListener(new CancelClickListener(md));
             closeBtn.setOnClickListener(new CloseClickListener(md));
 
-            titleView.setText(str1);
-            okBtn.setText(str3);
-            cancelBtn.setText(str4);
+            titleView.setText(titleText);
+            okBtn.setText(okText);
+            cancelBtn.setText(cancelText);
 
-            String descBase = str2;
-            StringBuilder sb1 = new StringBuilder(descBase);
-            SpannableString spannable = new SpannableString(sb1.toString());
+            SpannableString spannable = new SpannableString(descText);
 
             int linkColor = Color.rgb(190, 120, 255); // rgb(190,120,255) => alpha 255
 
@@ -174,7 +168,7 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
             for (Map.Entry<String, String> entry : entrySet) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                int start = sb1.indexOf(key);
+                int start = descText.indexOf(key);
                 int end = key.length() + start;
 
                 if (start < 0) continue;
@@ -186,7 +180,7 @@ public class PrivacyDialog extends kpcombines.BaseDialog {
             descView.setText(spannable);
             descView.setMovementMethod(LinkMovementMethod.getInstance());
 
-            if (str4.length() == 0) {
+            if (cancelText.length() == 0) {
                 cancelBtn.setVisibility(View.GONE);
             }
         }

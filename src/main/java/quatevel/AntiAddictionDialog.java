@@ -45,7 +45,7 @@ public class AntiAddictionDialog extends BaseDialog {
 
         int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_anti_dialog");
         view = LayoutInflater.from(this.activity).inflate(layoutId,null,true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.activity.addContentView(view, params);
 
         int titleId = KPResourceUtil.getId(activity,"id_dialog_title");

@@ -31,25 +31,25 @@ public class AntiAddictionTipDialog extends BaseDialog {
         int layoutRes = KPResourceUtil.getLayoutId(activity, orientation == 1 ? "kp_combine_anti_tip_port" : "kp_combine_anti_tip");
         this.view = LayoutInflater.from(this.activity).inflate(layoutRes,null,true);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.activity.addContentView(this.view,params);
 
-        int orderId = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list2");
-        int day = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list_index0");
-        int month = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list_index8");
-        int year = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list_index16");
+        int tipListId = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list2");
+        int age0TipId = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list_index0");
+        int age8TipId = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list_index8");
+        int age16TipId = KPResourceUtil.getStringId(activity,"kp_combine_anti_tip_list_index16");
 
-        String tips = String.format(this.activity.getString(orderId), ageLimit);
+        String tips = String.format(this.activity.getString(tipListId), ageLimit);
         int index = 2;
         if (ageLimit < 8) {
-            tips = String.format(tips + "\n" + this.activity.getString(day), 2);
+            tips = String.format(tips + "\n" + this.activity.getString(age0TipId), 2);
             index++;
         }
         if (ageLimit < 16) {
-            tips = String.format(tips + "\n" + this.activity.getString(month), index ++,ageLimit);
+            tips = String.format(tips + "\n" + this.activity.getString(age8TipId), index ++,ageLimit);
         }
         if (ageLimit < 18) {
-            tips = String.format(tips + "\n" + this.activity.getString(year),index ++);
+            tips = String.format(tips + "\n" + this.activity.getString(age16TipId),index ++);
         }
 
         int desc = KPResourceUtil.getId(activity,"id_anti_tip_desc");
@@ -77,7 +77,7 @@ public class AntiAddictionTipDialog extends BaseDialog {
             CallbackMgr callbackMgr = CallbackMgr.getInstance();
             if(callbackMgr.baseCallback != null) {
                 KPCombineResponse response = new KPCombineAntiResponse();
-                response.setStatus(1);
+                response.setStatus(KPCombineResponse.SUCCESS);
                 callbackMgr.baseCallback.result(response);
             }
         }

@@ -1,6 +1,7 @@
 package quatevel;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -30,12 +31,12 @@ public class RealNameDialog extends BaseDialog {
     public void init(Activity activity,Object obj) {
         this.baseActivity = activity;
         this.activity = activity;
-        int i = activity.getResources().getConfiguration().orientation;
-        String str = i == 1 ? "kp_combine_anti_real_name_port" : "kp_combine_anti_real_name";
+        int orientation = activity.getResources().getConfiguration().orientation;
+        String layoutName = orientation == Configuration.ORIENTATION_PORTRAIT ? "kp_combine_anti_real_name_port" : "kp_combine_anti_real_name";
 
-        int layoutId = KPResourceUtil.getLayoutId(activity, str);
+        int layoutId = KPResourceUtil.getLayoutId(activity, layoutName);
         this.view = LayoutInflater.from(this.activity).inflate(layoutId,null, true);
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.activity.addContentView(this.view, localLayoutParams);
         int id = KPResourceUtil.getId(activity, "id_root_layout");
         this.rootLayout = this.view.findViewById(id);

@@ -62,7 +62,7 @@ public class SensitiveWordFilter {
             return false;
         }
         for (WordSplitter splitter : getExtractors()) {
-            Map.Entry<String, List<Integer>> entry = splitter.split2(content);
+            Map.Entry<String, List<Integer>> entry = splitter.split(content);
             String processedText = entry.getKey();
             for (int i = 0; i < processedText.length(); i++) {
                 if (matchAt(processedText, i, 2) > 0) {
@@ -133,7 +133,7 @@ public class SensitiveWordFilter {
             // Maps the match back to the original text from its first to its last kept index.
             // Scanning resumes after the match, so overlapping matches in the same filtered text
             // are not reported.
-            Map.Entry<String, List<Integer>> entry = splitter.split2(content);
+            Map.Entry<String, List<Integer>> entry = splitter.split(content);
             String processedText = entry.getKey();
             List<Integer> indices = entry.getValue();
             for (int i = 0; i < processedText.length(); i++) {
@@ -256,7 +256,7 @@ public class SensitiveWordFilter {
 
     // 通用接口
     public interface WordSplitter {
-        Map.Entry<String, List<Integer>> split2(String content);
+        Map.Entry<String, List<Integer>> split(String content);
     }
 
     /**

@@ -66,7 +66,7 @@ public class AccountRegisterPage extends BaseDialog {
         this.activity = activity;
         int loginId = KPResourceUtil.getLayoutId(activity, "kp_combine_account_register");
         view = LayoutInflater.from(this.activity).inflate(loginId,null,true);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,-1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.activity.addContentView(view,layoutParams);
 
         int rootViewId = KPResourceUtil.getId(activity, "id_root_register_layout");
@@ -104,18 +104,18 @@ public class AccountRegisterPage extends BaseDialog {
         privacyBoxImage = view.findViewById(boxImgId);
         TextView privacyDesc = view.findViewById(priId);
 
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append(this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_privacy_desc")));
+        StringBuilder builder = new StringBuilder();
+        builder.append(this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_privacy_desc")));
         String[] titles = {this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_termsofservice_text")),
                 this.activity.getString(KPResourceUtil.getStringId(this.activity, "kp_combine_login_privacy_text"))};
         String[] links = {KPCombineAppData.getInstance().adapterConfig.serviceUrl,
                 KPCombineAppData.getInstance().adapterConfig.privacyUrl};
 
-        SpannableString spannableString = new SpannableString(builder2.toString());
+        SpannableString spannableString = new SpannableString(builder.toString());
         int colorId = KPResourceUtil.getColorId(this.activity, "kp_combine_btn_highlight_color_pink");
         int color = ContextCompat.getColor(this.activity, colorId);
         for (int i = 0; i < 2; i++) {
-            int start = builder2.indexOf(titles[i]);
+            int start = builder.indexOf(titles[i]);
             ForegroundColorSpan span = new ForegroundColorSpan(color);
             spannableString.setSpan(span, start, start + titles[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             RegisterLinkSpan privacyLinkSpan = new RegisterLinkSpan(this, links, i, color);
@@ -200,22 +200,22 @@ public class AccountRegisterPage extends BaseDialog {
             hideKeyboard(this.activity);
             CallbackMgr.getInstance().onLoginResult();
         }  else if (id1 == eyeId) {
-            int id2;
+            int eyeIconId;
             passwordVisible = !passwordVisible;
             if (passwordVisible) {
                 this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 this.passwordInput.setTransformationMethod(null);
-                id2 = KPResourceUtil.getDrawableId(this.activity,"kp_combine_eye_open");
+                eyeIconId = KPResourceUtil.getDrawableId(this.activity,"kp_combine_eye_open");
 
 
             } else {
                 this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 this.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                id2 = KPResourceUtil.getDrawableId(this.activity,"kp_combine_eye_close");
+                eyeIconId = KPResourceUtil.getDrawableId(this.activity,"kp_combine_eye_close");
 
             }
 
-            eyeIcon.setImageResource(id2);
+            eyeIcon.setImageResource(eyeIconId);
             this.passwordInput.setSelection(passwordInput.getText().length());
         }else  if (id1 == boxLayoutId){
             KPCombineLog.i("隐私box点击");

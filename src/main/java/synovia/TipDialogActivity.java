@@ -39,7 +39,7 @@ public class TipDialogActivity extends BaseDialog {
     public void init(Activity activity, Object data) {
         baseActivity = activity;
         view = LayoutInflater.from(activity).inflate(KPResourceUtil.getLayoutId(activity, "kp_combine_dialog_mid"), null, true);
-        activity.addContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        activity.addContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         ((TextView) view.findViewById(KPResourceUtil.getId(activity, "id_dialog_title"))).setText(title);
         ((TextView) view.findViewById(KPResourceUtil.getId(activity, "id_dialog_desc"))).setText(content);
         Button okBtn = view.findViewById(KPResourceUtil.getId(activity, "id_ok"));

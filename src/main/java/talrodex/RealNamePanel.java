@@ -90,9 +90,9 @@ public class RealNamePanel extends BaseDialog {
             KPCombineLog.i(idInput.toString());
 
             String name = nameInput.getText().toString();
-            String id2 = idInput.getText().toString();
-            if (id2 == null) {
-                id2 = "";
+            String idNumber = idInput.getText().toString();
+            if (idNumber == null) {
+                idNumber = "";
             }
             if (name == null) {
                 name = "";
@@ -102,7 +102,7 @@ public class RealNamePanel extends BaseDialog {
             name = name.replace(" ", "");
             // Only the ASCII space is removed. Tabs or full-width spaces stay and reach the
             // legality checks.
-            id2 = id2.replace(" ", "");
+            idNumber = idNumber.replace(" ", "");
 
             // 名字是否合法
             String notice = "";
@@ -110,13 +110,13 @@ public class RealNamePanel extends BaseDialog {
             // failure is shown.
             if (name == null || name.length() == 0) {
                 notice = "请输入姓名";
-            } else if (id2 == null || id2.length() == 0) {
+            } else if (idNumber == null || idNumber.length() == 0) {
                 notice = "请输入身份证号码";
             } else if (!KPStrUtil.isLegalName(name)) {
                 notice = "请输入合法的姓名";
             } else {
-                id2 = id2.replace(" ", "");
-                boolean isLegal = KPStrUtil.isLegalId(id2);
+                idNumber = idNumber.replace(" ", "");
+                boolean isLegal = KPStrUtil.isLegalId(idNumber);
                 if (!isLegal) {
                     notice = "请输入合法的身份证号码";
                 } else {
@@ -124,7 +124,7 @@ public class RealNamePanel extends BaseDialog {
                     // 发送实名认证请求
                     HashMap<String, Object> md = new HashMap<>();
                     md.put("name", name);
-                    md.put("idCard", id2);
+                    md.put("idCard", idNumber);
                     // The request carries the keys "name" and "idCard", and its reply goes to
                     // RealNameResultCallback.
                     KPHttpMgr.getInstance().realNameRequest(activity, md, new RealNameResultCallback(this));

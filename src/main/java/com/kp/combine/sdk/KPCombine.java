@@ -91,7 +91,7 @@ import talrodex.AntiTipPanel;
 
 import synovia.TipDialogActivity;
 
-import quatevel.IdentityInfo;
+import quatevel.WebModel;
 
 import kpcombinepermission.PermissionHelper;
 
@@ -896,12 +896,9 @@ public class KPCombine {
                 || channel == LanviLorChannelType.CHANNEL_Douyin) {
             Activity activity = KPUIUtil.getActivity();
             Intent intent = new Intent(activity, KPCombineFeedbackActivity.class);
-            IdentityInfo webModel = new IdentityInfo();
-            webModel.name = KPCombineAppData.getInstance().userCenterUrl;
-            webModel.idNumber = LanguageHelper.translate("kp_user_center_title");
-            if (KPCombineAppData.getInstance().userModel != null) {
-                String token = KPCombineAppData.getInstance().userModel.token;
-            }
+            WebModel webModel = new WebModel();
+            webModel.url = KPCombineAppData.getInstance().userCenterUrl;
+            webModel.title = LanguageHelper.translate("kp_user_center_title");
             intent.putExtra("webModel", webModel);
             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             // The result comes back through onActivityResult with the feedback request code.

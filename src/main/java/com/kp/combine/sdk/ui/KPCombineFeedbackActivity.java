@@ -34,7 +34,7 @@ import com.kp.base.sdk.utils.KPStrUtil;
 import com.kp.combine.sdk.model.KPCombineAppData;
 import com.kp.combine.sdk.utils.KPUIUtil;
 
-import quatevel.IdentityInfo;
+import quatevel.WebModel;
 
 import solsalin.LanguageHelper;
 import solsalin.ScreenUtil;
@@ -48,7 +48,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
 
     private static String TAG = KPCombineFeedbackActivity.class.getCanonicalName();
 
-    private IdentityInfo mWebModel;
+    private WebModel mWebModel;
     private KPCommonCallback mCallback;
     private boolean isFileChooserInProgress = false;
     public ValueCallback<Uri> mUploadMessage;
@@ -60,7 +60,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
         boolean isLiuhai = ScreenUtil.hasNotch(this) || ScreenUtil.getStatusBarHeight(this) > 80;
         int statusBarHeight = ScreenUtil.getStatusBarHeight(this);
         int orientation = orientation();
-        this.mWebModel = (IdentityInfo) getIntent().getSerializableExtra("webModel");
+        this.mWebModel = (WebModel) getIntent().getSerializableExtra("webModel");
         //显示在刘海区域
         if (isLiuhai) {
             // Cutout mode exists from Android 9 (API 28).
@@ -94,7 +94,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
         }
         id = KPResourceUtil.getId(this, "kp_combine_feedback_title");
         TextView title = (TextView) this.findViewById(id);
-        title.setText(this.mWebModel.idNumber);
+        title.setText(this.mWebModel.title);
         String url =this.getFeedbackUrl();
         KPCombineLog.i("url = " + url);
         loadWebView(url, null);
@@ -126,7 +126,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
 
     private String getFeedbackUrl() {
         String url = KPCombineAppData.getInstance().feedbackUrl;
-        String hostUrl = this.mWebModel.name;
+        String hostUrl = this.mWebModel.url;
         if (hostUrl != null) {
             url = hostUrl;
         }
