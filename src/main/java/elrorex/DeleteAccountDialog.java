@@ -87,11 +87,6 @@ public class DeleteAccountDialog extends BaseDialog {
         }
     }
 
-    public static boolean setCountdownFinished(DeleteAccountDialog dialog, boolean finished) {
-        dialog.countdownFinished = finished;
-        return finished;
-    }
-
     @Override
     public void onData(Object o) {
         role = (KPCombineRoleModel) o;

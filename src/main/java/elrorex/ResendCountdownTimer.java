@@ -10,7 +10,7 @@ public class ResendCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        elrorex.DeleteAccountDialog.setCountdownFinished(dialog, true);
+        dialog.countdownFinished = true;
         dialog.resendButton.setEnabled(true);
         dialog.resendButton.setText(buttonText);
         int drawableId = KPResourceUtil.getDrawableId(dialog.activity, "kp_combine_round_btn_blue_solid");
@@ -22,7 +22,7 @@ public class ResendCountdownTimer extends CountDownTimer {
         dialog.resendButton.setEnabled(false);
         long seconds = millisUntilFinished / 1000 + 1;
         dialog.resendButton.setText(buttonText + "(" + seconds + ")");
-        elrorex.DeleteAccountDialog.setCountdownFinished(dialog, false);
+        dialog.countdownFinished = false;
     }
 
     public ResendCountdownTimer(elrorex.DeleteAccountDialog parentDialog, long millisInFuture, long countDownInterval, String btnText) {

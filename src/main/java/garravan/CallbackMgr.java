@@ -57,7 +57,7 @@ public class CallbackMgr {
         }
         if (logoutCallback != null) {
             KPCombineResponse response = new KPCombineResponse();
-            response.setStatus(1);
+            response.setStatus(KPCombineResponse.SUCCESS);
             logoutCallback.result(response);
         }
 
@@ -101,21 +101,21 @@ public class CallbackMgr {
     public void onAgreementResult(boolean success) {
         if (agreementCallback != null) {
             KPCombineResponse response = new KPCombineResponse();
-            response.setStatus(success ? 1 : 0);
+            response.setStatus(success ? KPCombineResponse.SUCCESS : KPCombineResponse.FAIL);
             agreementCallback.result(response);
             agreementCallback = null;
         }
     }
 
     /**
-     * loginCallback is kept. Status 3 carries no user, and login UI data is reset before it is
+     * loginCallback is kept. CANCEL carries no user, and login UI data is reset before it is
      * sent.
      */
     public void onLoginResult() {
         if (loginCallback != null) {
             KPCombineUserResponse response = new KPCombineUserResponse();
             response.userModel = null;
-            response.setStatus(3);
+            response.setStatus(KPCombineUserResponse.CANCEL);
             KPCombineAppData.getInstance().resetLoginUIData();
             loginCallback.login(response);
         }
@@ -127,7 +127,7 @@ public class CallbackMgr {
     public void onRealNameResult(boolean success) {
         if (realNameCallback != null) {
             KPCombineResponse response = new KPCombineResponse();
-            response.setStatus(success ? 1 : 0);
+            response.setStatus(success ? KPCombineResponse.SUCCESS : KPCombineResponse.FAIL);
             realNameCallback.result(response);
             realNameCallback = null;
         }
@@ -139,7 +139,7 @@ public class CallbackMgr {
     public void onPrivacyResult(boolean success) {
         if (privacyCallback != null) {
             KPCombinePrivacyResponse response = new KPCombinePrivacyResponse();
-            response.setStatus(success ? 1 : 0);
+            response.setStatus(success ? KPCombineResponse.SUCCESS : KPCombineResponse.FAIL);
             privacyCallback.privacyCallback(response);
         }
     }

@@ -44,11 +44,6 @@ public class ConfigManager {
         return instance;
     }
 
-    public static boolean setDialogShown(ConfigManager manager, boolean shown) {
-        manager.dialogShown = shown;
-        return shown;
-    }
-
     public void checkPayRegion(LanviLorRegionType region, KPCombineBaseCallback callback) {
 
         KPCombineAppData.getInstance().payRegion = region;
@@ -169,7 +164,7 @@ public class ConfigManager {
                     KPCombineAppData.getInstance().initSuccess();
                     if(CallbackMgr.getInstance().initCallback != null) {
                         KPCombineResponse response = new KPCombineResponse();
-                        response.setStatus(1);
+                        response.setStatus(KPCombineResponse.SUCCESS);
                         response.setMsg("sdk init success");
                         CallbackMgr.getInstance().initCallback.init(response);
                     }

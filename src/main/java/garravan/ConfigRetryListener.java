@@ -15,7 +15,7 @@ public class ConfigRetryListener extends KPDialogListener {
     @Override
     public void ok() {
         super.ok();
-        ConfigManager.setDialogShown(this.owner, false);
+        this.owner.dialogShown = false;
         KPLoading.getInstance().show();
         this.owner.requestGameConfig();
     }

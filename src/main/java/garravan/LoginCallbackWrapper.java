@@ -13,7 +13,7 @@ public class LoginCallbackWrapper implements KPCombineLoginCallback {
 
     @Override
     public void login(KPCombineUserResponse userResponse) {
-        if (userResponse.getStatus() == 1) {
+        if (userResponse.getStatus() == KPCombineUserResponse.SUCCESS) {
             KPCombineAppData.getInstance().userModel = userResponse.userModel;
         }
 
@@ -21,7 +21,7 @@ public class LoginCallbackWrapper implements KPCombineLoginCallback {
             callback.login(userResponse);
         }
 
-        if (userResponse.getStatus() == 1) {
+        if (userResponse.getStatus() == KPCombineUserResponse.SUCCESS) {
             HeartbeatTimer.getInstance().startTimer(false);
 
             FeedbackTimer.getInstance().startTimer(false);

@@ -16,7 +16,7 @@ public class ReloginDialogListener extends KPDialogListener {
      */
     public void ok() {
         super.ok();
-        ConfigManager.setDialogShown(this.login, false);
+        this.login.dialogShown = false;
         KPLoading.getInstance().show();
         this.login.requestGameConfig();
     }

@@ -7,7 +7,7 @@ import com.kp.base.sdk.response.KPCombineResponse;
 public class SdkInitCallback implements KPCombineInitCallback {
     @Override
     public void init(KPCombineResponse initResponse) {
-        if (initResponse.getStatus() == 1) {
+        if (initResponse.getStatus() == KPCombineResponse.SUCCESS) {
             sdk.initSdk(config, callback);
         } else if (callback != null) {
             callback.init(initResponse);

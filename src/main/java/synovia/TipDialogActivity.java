@@ -60,7 +60,7 @@ public class TipDialogActivity extends BaseDialog {
     public void onOk() {
         if (tipCallback != null) {
             KPCombineResponse response = new KPCombineResponse();
-            response.setStatus(1);
+            response.setStatus(KPCombineResponse.SUCCESS);
             tipCallback.result(response);
         }
     }

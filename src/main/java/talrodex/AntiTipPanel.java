@@ -112,7 +112,7 @@ public class AntiTipPanel extends BaseDialog {
             // nothing more.
             if (cm.baseCallback != null) {
                 KPCombineResponse res = new KPCombineAntiResponse();
-                res.setStatus(1);
+                res.setStatus(KPCombineResponse.SUCCESS);
                 cm.baseCallback.result(res);
             }
         }

@@ -406,7 +406,7 @@ public class KPCombineSDK {
         if (callbackMgr.exitCallback != null) {
             KPCombineResponse response = new KPCombineResponse();
             // Status 1 is reported at once, before the user has logged in again.
-            response.setStatus(1);
+            response.setStatus(KPCombineResponse.SUCCESS);
             callbackMgr.exitCallback.result(response);
         }
         PrivacyFlowManager.getInstance().showRestartPage();

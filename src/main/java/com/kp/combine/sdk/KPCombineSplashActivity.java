@@ -175,7 +175,7 @@ public abstract class KPCombineSplashActivity extends Activity {
                 @Override
                 public void privacyCallback(KPCombinePrivacyResponse response) {
                     // Only status 1 counts as agreement; any other status exits the app.
-                    if (response.getStatus() == 1) { //同意隐私
+                    if (response.getStatus() == KPCombinePrivacyResponse.SUCCESS) { //同意隐私
                         onSplashEnd();
                     } else {
                         KPCombine.exitApp(); //不同意，游戏退出
@@ -191,7 +191,7 @@ public abstract class KPCombineSplashActivity extends Activity {
         KPCombine.privacy(new KPCombinePrivacyCallback() {
             @Override
             public void privacyCallback(KPCombinePrivacyResponse response) {
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombinePrivacyResponse.SUCCESS) {
                     onSplashEnd();
                 } else {
                     KPCombine.exitApp();

@@ -400,10 +400,10 @@ public class KPCombineAppData {
     public void handlePermissionCallback(List<String> grant) {
         KPCombineAppData appData = KPCombineAppData.getInstance();
         // Does nothing without a registered callback. When it is present, the response always
-        // carries status 1.
+        // carries SUCCESS.
         if (appData.permissionCallback != null) {
             KPCombinePermissionResponse response = new KPCombinePermissionResponse();
-            response.setStatus(1);
+            response.setStatus(KPCombinePermissionResponse.SUCCESS);
             response.grantPermissions = grant;
             appData.permissionCallback.permission(response);
         }

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.kp.base.sdk.callback.KPCommonCallback;
+import com.kp.base.sdk.constant.KPCombineConstant;
 import com.kp.base.sdk.log.KPCombineLog;
 import com.kp.base.sdk.model.KPCombineRoleModel;
 import com.kp.base.sdk.model.KPCombineUserModel;
@@ -183,7 +184,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
     /**
      * 选择文件 5.0 以上
      */
-    private void onenFileChooseImpleForAndroid(ValueCallback<Uri[]> filePathCallback) {
+    private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> filePathCallback) {
         mUploadMessageForAndroid5 = filePathCallback;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -191,7 +192,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
         chooserIntent.putExtra(Intent.EXTRA_INTENT, intent);
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
-        startActivityForResult(chooserIntent, 16200);
+        startActivityForResult(chooserIntent, KPCombineConstant.KP_COMBINE_RESULT_CODE_FILE_CHOOSER__FOR_ANDROID_5);
     }
 
     /**
@@ -202,7 +203,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "File Chooser"), 16201);
+        startActivityForResult(Intent.createChooser(i, "File Chooser"), KPCombineConstant.KP_COMBINE_RESULT_CODE_FILE_CHOOSER);
     }
 
 
@@ -276,7 +277,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
                     return false;
                 }
                 isFileChooserInProgress = true;
-                onenFileChooseImpleForAndroid(filePathCallback);
+                openFileChooserImplForAndroid5(filePathCallback);
                 return true;
             }
         });
@@ -359,7 +360,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 16201 && requestCode != 16200) {
+        if (requestCode != KPCombineConstant.KP_COMBINE_RESULT_CODE_FILE_CHOOSER && requestCode != KPCombineConstant.KP_COMBINE_RESULT_CODE_FILE_CHOOSER__FOR_ANDROID_5) {
             return;
         }
 
@@ -367,7 +368,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
         Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
 
         switch (requestCode) {
-            case 16200:
+            case KPCombineConstant.KP_COMBINE_RESULT_CODE_FILE_CHOOSER__FOR_ANDROID_5:
                 if (mUploadMessageForAndroid5 == null) {
                     return;
                 }
@@ -378,7 +379,7 @@ public class KPCombineFeedbackActivity extends Activity implements View.OnClickL
                 }
                 mUploadMessageForAndroid5 = null;
                 break;
-            case 16201:
+            case KPCombineConstant.KP_COMBINE_RESULT_CODE_FILE_CHOOSER:
                 if (mUploadMessage == null) {
                     return;
                 }
