@@ -99,8 +99,8 @@ public class CommonDialog extends BaseDialog {
             cancel = "";
         }
 
-        int location = KPResourceUtil.getLayoutId(activity, "kp_combine_dialog");
-        view = LayoutInflater.from(this.activity).inflate(location, null, true);
+        int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_dialog");
+        view = LayoutInflater.from(this.activity).inflate(layoutId, null, true);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 

@@ -41,8 +41,8 @@ public class MidDialog {
         if (cancel == null) {
             cancel = "";
         }
-        int location = KPResourceUtil.getLayoutId(activity, "kp_combine_dialog_mid");
-        view = LayoutInflater.from(this.activity).inflate(location, null, true);
+        int layoutId = KPResourceUtil.getLayoutId(activity, "kp_combine_dialog_mid");
+        view = LayoutInflater.from(this.activity).inflate(layoutId, null, true);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 

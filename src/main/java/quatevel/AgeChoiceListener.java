@@ -23,9 +23,9 @@ public class AgeChoiceListener extends KPDialogListener {
     public final AntiJpPanel panel;
     public final int ageIndex;
 
-    public AgeChoiceListener(AntiJpPanel p, int i) {
-        panel = p;
-        ageIndex = i;
+    public AgeChoiceListener(AntiJpPanel panel, int ageIndex) {
+        this.panel = panel;
+        this.ageIndex = ageIndex;
     }
 
     @Override

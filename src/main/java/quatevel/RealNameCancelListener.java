@@ -13,8 +13,8 @@ public class RealNameCancelListener extends KPDialogListener {
 
     public final RealNameDialog panel;
 
-    public RealNameCancelListener(RealNameDialog p) {
-        panel = p;
+    public RealNameCancelListener(RealNameDialog panel) {
+        this.panel = panel;
     }
 
     @Override

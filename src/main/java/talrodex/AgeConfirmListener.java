@@ -23,9 +23,9 @@ public class AgeConfirmListener extends KPDialogListener {
     public final AntiJpScreen panel;
     public final int ageIndex;
 
-    public AgeConfirmListener(AntiJpScreen p, int i) {
-        panel = p;
-        ageIndex = i;
+    public AgeConfirmListener(AntiJpScreen panel, int ageIndex) {
+        this.panel = panel;
+        this.ageIndex = ageIndex;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class RealNameExitListener extends KPDialogListener {
 
     public final RealNamePanel panel;
 
-    public RealNameExitListener(RealNamePanel p) {
-        panel = p;
+    public RealNameExitListener(RealNamePanel panel) {
+        this.panel = panel;
     }
 
     @Override

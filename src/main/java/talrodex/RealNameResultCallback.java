@@ -18,8 +18,8 @@ public class RealNameResultCallback extends KPHttpResultCallback {
 
     public final RealNamePanel panel;
 
-    public RealNameResultCallback(RealNamePanel p) {
-        panel = p;
+    public RealNameResultCallback(RealNamePanel panel) {
+        this.panel = panel;
     }
 
     @Override

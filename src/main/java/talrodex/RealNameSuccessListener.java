@@ -11,8 +11,8 @@ public class RealNameSuccessListener extends KPDialogListener {
 
     public final RealNamePanel panel;
 
-    public RealNameSuccessListener(RealNamePanel p) {
-        panel = p;
+    public RealNameSuccessListener(RealNamePanel panel) {
+        this.panel = panel;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class KPCombineToast {
         show(context, msg, 0, margin, 1);
     }
 
-    public static void show(Context context, String msg, boolean needClse) {
+    public static void show(Context context, String msg, boolean needClose) {
         show(context, msg, 0, 0.0f, 1);
     }
 
