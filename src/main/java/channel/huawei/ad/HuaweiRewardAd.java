@@ -142,10 +142,11 @@ public class HuaweiRewardAd {
                 .setAppId(appId)
                  .setCustomController(createCustomController())
                 .build();
-        // sdkInitialized changes only in these callbacks. Loads issued before success report 1012.
+        // sdkInitialized changes only in these callbacks. Loads issued before success report
+        // KP_COMBINE_AD_NO_INIT.
         NGAdSdk.init(activity, ngAdConfig, new NGAdSdk.Callback() {
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
                 sdkInitialized = false;
             }
 
@@ -171,7 +172,7 @@ public class HuaweiRewardAd {
         resetRewarded();
         KPCombineLog.i(TAG,"调用激励广告-九游");
         if (!sdkInitialized){
-            notifyCallback(1012,"未初始化");
+            notifyCallback(KPCombineAdResponse.KP_COMBINE_AD_NO_INIT,"未初始化");
             return;
         }
         requestRewardAd(activity);
@@ -203,7 +204,7 @@ public class HuaweiRewardAd {
             @Override
             public void onError(int code, String msg) {
                 KPLoading.getInstance().hide();
-                notifyCallback(1011,"激励广告加载失败code:" + code);
+                notifyCallback(KPCombineAdResponse.KP_COMBINE_AD_TIMEOUT,"激励广告加载失败code:" + code);
             }
 
             @Override
@@ -235,27 +236,27 @@ public class HuaweiRewardAd {
             @Override
             public void onAdVideoBarClick() {
                 KPCombineLog.i("ad--onAdClick");
-                notifyCallback(1004,"激励广告点击");
+                notifyCallback(KPCombineAdResponse.KP_COMBINE_AD_CLICK,"激励广告点击");
             }
 
             @Override
             public void onAdClose() {
                 KPCombineLog.i("点击关闭按钮广告消失回调");
-                notifyCallback(1005,"激励广告关闭");
-                // Close reports 1005 and then the outcome: 1 if onRewardArrived confirmed the
-                // reward, otherwise 1010.
-                notifyCallback(rewarded?1:1010,rewarded?"get reward":"fail");
+                notifyCallback(KPCombineAdResponse.KP_COMBINE_AD_CLOSE,"激励广告关闭");
+                // Close reports KP_COMBINE_AD_CLOSE and then the outcome: SUCCESS if onRewardArrived
+                // confirmed the reward, otherwise KP_COMBINE_AD_FAIL.
+                notifyCallback(rewarded?KPCombineAdResponse.SUCCESS:KPCombineAdResponse.KP_COMBINE_AD_FAIL,rewarded?"get reward":"fail");
             }
 
             @Override
             public void onAdShow() {
-                notifyCallback(1001,"激励广告展示成功");
+                notifyCallback(KPCombineAdResponse.KP_COMBINE_AD_SHOW_SUCCESS,"激励广告展示成功");
             }
 
             @Override
             public void onVideoError() {
                 KPCombineLog.i("ad--onAdFailed");
-                notifyCallback(1002,"激励广告展示失败");
+                notifyCallback(KPCombineAdResponse.KP_COMBINE_AD_SHOW_FAIL,"激励广告展示失败");
             }
 
             @Override
@@ -265,7 +266,7 @@ public class HuaweiRewardAd {
 
             @Override
             public void onSkippedVideo() {
-                notifyCallback(1014,"跳过");
+                notifyCallback(KPCombineAdResponse.KP_COMBINE_AD_SKIP,"跳过");
             }
 
             @Override
@@ -304,7 +305,7 @@ public class HuaweiRewardAd {
         //三方代码位 id
         String slotId = ecpm.getPlacementId();
         //ecpm 的等级分
-        String leveTag = ecpm.getLevelTag();
+        String levelTag = ecpm.getLevelTag();
         //失败时的错误原因
         String errMsg = ecpm.getErrorMsg();
         //请求id
@@ -328,7 +329,7 @@ public class HuaweiRewardAd {
         if (!KPStrUtil.isEmpty(sdkName)) map.put("sdkName", sdkName);
         if (!KPStrUtil.isEmpty(customSdkName)) map.put("customSdkName", customSdkName);
         if (!KPStrUtil.isEmpty(slotId)) map.put("slotID", slotId);
-        if (!KPStrUtil.isEmpty(leveTag)) map.put("levelTag", leveTag);
+        if (!KPStrUtil.isEmpty(levelTag)) map.put("levelTag", levelTag);
         if (!KPStrUtil.isEmpty(errMsg)) map.put("errorMsg", errMsg);
         if (!KPStrUtil.isEmpty(requestId)) map.put("requestId", requestId);
         if (!KPStrUtil.isEmpty(ritType)) map.put("ritType", ritType);
@@ -353,8 +354,8 @@ public class HuaweiRewardAd {
             }
 
             @Override
-            public void fail(int i, String s) {
-                Log.i(TAG,"fail: code = " + i + " msg = " + s);
+            public void fail(int code, String msg) {
+                Log.i(TAG,"fail: code = " + code + " msg = " + msg);
             }
         });
     }
@@ -414,42 +415,43 @@ public class HuaweiRewardAd {
             KPCombineAdPlacement placement = createPlacement();
             KPCombineAdError error = buildError(status,msg);
             // 统一返回广告请求结果
-            if (status == 1 || status == 1010
-                    || status == 1006 || status == 1002
-                    || status == 1011 || status == 1012
-                    || status == 1015 || status == 1014){
+            if (status == KPCombineAdResponse.SUCCESS || status == KPCombineAdResponse.KP_COMBINE_AD_FAIL
+                    || status == KPCombineAdResponse.KP_COMBINE_AD_NO_READY || status == KPCombineAdResponse.KP_COMBINE_AD_SHOW_FAIL
+                    || status == KPCombineAdResponse.KP_COMBINE_AD_TIMEOUT || status == KPCombineAdResponse.KP_COMBINE_AD_NO_INIT
+                    || status == KPCombineAdResponse.KP_COMBINE_AD_ID_NO_VALID || status == KPCombineAdResponse.KP_COMBINE_AD_SKIP){
                 KPCombineAdResponse adResponse = new KPCombineAdResponse();
                 adResponse.setStatus(status);
                 adResponse.setMsg(msg);
                 adCallback.adCallback(adResponse);
             }
-            // Codes with no case here, such as 1014, are delivered by the response branch above.
+            // Codes with no case here, such as KP_COMBINE_AD_SKIP, are delivered by the response
+            // branch above.
             switch (status) {
                 // 可用
-                case 1007:
+                case KPCombineAdResponse.KP_COMBINE_AD_AVAILABLE:
                     adCallback.onAdAvailable(adInfo);
                     break;
                 // 不可用
-                case 1008:
+                case KPCombineAdResponse.KP_COMBINE_AD_NO_AVAILABLE:
                     adCallback.onAdUnavailable();
                     break;
                 // 展示
-                case 1001:
+                case KPCombineAdResponse.KP_COMBINE_AD_SHOW_SUCCESS:
                     adCallback.onAdOpened(adInfo);
                     break;
-                case 1002:
+                case KPCombineAdResponse.KP_COMBINE_AD_SHOW_FAIL:
                     adCallback.onAdShowFailed(error,adInfo);
                     break;
                 // 奖励
-                case 1000:
+                case KPCombineAdResponse.KP_COMBINE_AD_GET_REWARD:
                     adCallback.onAdRewarded(placement,adInfo);
                     break;
                 // 点击
-                case 1004:
+                case KPCombineAdResponse.KP_COMBINE_AD_CLICK:
                     adCallback.onAdClicked(placement,adInfo);
                     break;
                 // 关闭
-                case 1005:
+                case KPCombineAdResponse.KP_COMBINE_AD_CLOSE:
                     adCallback.onAdClosed(adInfo);
                     break;
                 default:

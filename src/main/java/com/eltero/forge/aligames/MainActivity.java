@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
             public void init(KPCombineResponse response) {
                 // A status of 1 means success. Any other status is only logged, and nothing
                 // retries the init.
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     Log.i(TAG, "初始化成功了");
                 } else {
                     Log.i(TAG, "初始化失败了");
@@ -191,9 +191,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void antiCallback(KPCombineAntiResponse response) {
                 Log.i(TAG, "anti result = " + response.toJSON());
-                // Only statuses 22 and 25 close the app. Status 23 only blocks the current payment
-                // and play continues. Any other status just logs, and the game is not closed.
-                if (response.getStatus() == 21) {
+                // Only KPAntiTimeLimit and KPAntiAgeLimit close the app. KPAntiPayLimit only blocks
+                // the current payment and play continues. Any other status just logs, and the game is not closed.
+                if (response.getStatus() == KPCombineAntiResponse.KPAntiEnterGame) {
                     // 允许继续游玩
                     Log.i(TAG, "用户可以进入游戏");
                     Log.i(TAG, "response.ageRange = " + response.ageRange);
@@ -201,16 +201,16 @@ public class MainActivity extends AppCompatActivity {
                     // above reads it from this response. The two are logged side by side.
                     Log.i(TAG, "KPSDK.getUserModel().ageRange = " + KPCombine.getUserModel().ageRange);
 
-                } else if (response.getStatus() == 22) {
+                } else if (response.getStatus() == KPCombineAntiResponse.KPAntiTimeLimit) {
                     Log.i(TAG, "用户超时，不能进入或者继续玩游戏");
                     // 用户超时，不能进入或者继续玩游戏
                     KPCombine.exitApp();
 
-                } else if (response.getStatus() == 23) {
+                } else if (response.getStatus() == KPCombineAntiResponse.KPAntiPayLimit) {
                     // 用户支付时，超过限制，接入方不能进入支付
                     Log.i(TAG, "用户支付限制触发，当前订单不能支付");
 
-                } else if (response.getStatus() == 25) {
+                } else if (response.getStatus() == KPCombineAntiResponse.KPAntiAgeLimit) {
                     // 不符合年龄限制，退出游戏
                     Log.i(TAG, "用户不符合年龄限制");
                     KPCombine.exitApp();
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void result(KPCombineResponse response) {
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     Log.i(TAG, "防沉迷提醒回调了");
                 }
             }
@@ -241,9 +241,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void login(KPCombineUserResponse response) {
                 Log.i(TAG, "login result = " + response.toJSON());
-                // Status 1 is a successful login and 3 is the user closing the dialog. Any other
+                // SUCCESS is a successful login and CANCEL is the user closing the dialog. Any other
                 // status is only logged through the JSON line above.
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     KPCombineUserModel userModel = response.userModel;
                     Log.i(TAG, "uid = " + userModel.uid);
                     Log.i(TAG, "nickName = " + userModel.nickName);
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.i(TAG, "token received = " + (userModel.token != null));
                     Log.i(TAG, "openId = " + userModel.openId);
 
-                } else if (response.getStatus() == 3) {
+                } else if (response.getStatus() == KPCombineUserResponse.CANCEL) {
                     Log.i(TAG, "用户取消登录-点击关闭按钮");
                 }
             }
@@ -260,21 +260,21 @@ public class MainActivity extends AppCompatActivity {
 
     // 登陆（有关闭按钮）
     private void loginWithClose() {
-        // Passing true shows a close button on the login screen. Closing it is reported as status
-        // 3.
+        // Passing true shows a close button on the login screen. Closing it is reported as
+        // CANCEL.
         KPCombine.login(true, new KPCombineLoginCallback() {
 
             @Override
             public void login(KPCombineUserResponse response) {
                 Log.i(TAG, "login result = " + response.toJSON());
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     KPCombineUserModel userModel = response.userModel;
                     Log.i(TAG, "uid = " + userModel.uid);
                     Log.i(TAG, "nickName = " + userModel.nickName);
                     Log.i(TAG, "token received = " + (userModel.token != null));
                     Log.i(TAG, "openId = " + userModel.openId);
 
-                } else if (response.getStatus() == 3) {
+                } else if (response.getStatus() == KPCombineUserResponse.CANCEL) {
                     Log.i(TAG, "用户取消登录-点击关闭按钮");
                 }
             }
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void result(KPCombineResponse response) {
                 Log.i(TAG, "delete result = " + response.toJSON());
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     Log.i(TAG, "回调:成功");
                     //  删除成功
                     KPCombine.deleteUserResult();
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The true flag selects this deletion variant. On status 1 the game exits straight away with
+     * The true flag selects this deletion variant. On SUCCESS the game exits straight away with
      * no further result call.
      */
     private void deleteUserApi() {
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void result(KPCombineResponse response) {
                 Log.i(TAG, "delete result = " + response.toJSON());
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     Log.i(TAG, "删除回调:成功");
                     // 删除成功,直接关闭游戏
                     KPCombine.exitApp();
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void result(KPCombineResponse response) {
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     Log.i(TAG, "角色信息发送成功");
                     Toast.makeText(MainActivity.this, "角色信息发送成功", Toast.LENGTH_SHORT).show();
                 } else {
@@ -410,8 +410,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void result(KPCombinePayResponse response) {
                 Log.i(TAG, "pay result = " + response.toJSON());
-                // Status 1 is the only success case, and every other status is shown as a failure.
-                if (response.getStatus() == 1) {
+                // SUCCESS is the only success case, and every other status is shown as a failure.
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     Log.i(TAG, "支付成功");
                     Toast.makeText(MainActivity.this, "支付成功" + "11", Toast.LENGTH_SHORT).show();
 
@@ -542,9 +542,9 @@ public class MainActivity extends AppCompatActivity {
                 // The base handler runs first, before the reward decision below.
                 super.adCallback(response);
                 Log.i(TAG, "ad show result = " + response.toJSON());
-                // Grant the reward only on status 1. Any other status means the ad did not
+                // Grant the reward only on SUCCESS. Any other status means the ad did not
                 // complete.
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     // 给玩家下发金币
                     Log.i(TAG, "下发奖励");
                     Toast.makeText(MainActivity.this, "可以下发奖励", Toast.LENGTH_SHORT).show();
@@ -642,8 +642,8 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void result(KPCombineResponse response) {
-                    // Exit only on status 1. Any other status leaves the game running.
-                    if (response.getStatus() == 1) {
+                    // Exit only on SUCCESS. Any other status leaves the game running.
+                    if (response.getStatus() == KPCombineResponse.SUCCESS) {
                         KPCombine.exitApp();
                     }
                 }

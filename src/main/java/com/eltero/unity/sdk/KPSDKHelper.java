@@ -98,7 +98,7 @@ public class KPSDKHelper {
         // JSONObject then fail, and most of them report status 0 through error().
         try {
             dataListString = URLDecoder.decode(bridge.getCallParams(), "UTF-8");
-        } catch (Exception var7) {
+        } catch (Exception e) {
         }
 
         String callbackMethodName = bridge.getCallbackMethod();
@@ -210,7 +210,7 @@ public class KPSDKHelper {
 
         try {
             URLDecoder.decode(bridge.getCallParams(), "UTF-8");
-        } catch (Exception var7) {
+        } catch (Exception e) {
         }
 
         bridge.getCallbackMethod();
@@ -331,16 +331,14 @@ public class KPSDKHelper {
                     runUnity(callbackMethodName, map);
                 }
             });
-            // Status 22 exits the app, and every other status is ignored. Registering here means
-            // the exit on 22 applies even if Unity never calls sdkAnti.
+            // KPAntiTimeLimit exits the app, and every other status is ignored. Registering here
+            // means that exit applies even if Unity never calls sdkAnti.
             KPCombine.anti(new KPCombineAntiCallback() {
                 @Override
                 public void antiCallback(KPCombineAntiResponse response) {
-                    if (response.getStatus() != 21) {
-                        if (response.getStatus() == 22) {
+                    if (response.getStatus() != KPCombineAntiResponse.KPAntiEnterGame) {
+                        if (response.getStatus() == KPCombineAntiResponse.KPAntiTimeLimit) {
                             KPCombine.exitApp();
-                        } else {
-                            response.getStatus();
                         }
                     }
                 }
@@ -352,16 +350,14 @@ public class KPSDKHelper {
 
     //防沉迷注册
     public static void sdkAnti(final String callbackMethodName) {
-        // Applies the same exit on 22 as sdkInit, but also forwards every status, 22 included.
+        // Applies the same exit on KPAntiTimeLimit as sdkInit, but also forwards every status.
         // exitApp is called before the message is posted.
         KPCombine.anti(new KPCombineAntiCallback() {
             @Override
             public void antiCallback(KPCombineAntiResponse response) {
-                if (response.getStatus() != 21) {
-                    if (response.getStatus() == 22) {
+                if (response.getStatus() != KPCombineAntiResponse.KPAntiEnterGame) {
+                    if (response.getStatus() == KPCombineAntiResponse.KPAntiTimeLimit) {
                         KPCombine.exitApp();
-                    } else {
-                        response.getStatus();
                     }
                 }
                 Map<String, Object> map = new HashMap<>();
@@ -376,9 +372,9 @@ public class KPSDKHelper {
         KPCombine.antiTip(new KPCombineBaseCallback() {
             @Override
             public void result(KPCombineResponse response) {
-                // Only status 1 is forwarded. Any other reminder result is dropped, so Unity never
+                // Only SUCCESS is forwarded. Any other reminder result is dropped, so Unity never
                 // receives a failure from this call.
-                if (response.getStatus() == 1) {//防沉迷提醒回调了
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {//防沉迷提醒回调了
                     Log.i(TAG, "防沉迷提醒回调了");
                     Map<String, Object> map = new HashMap<>();
                     map.put("status", response.getStatus());
@@ -411,9 +407,9 @@ public class KPSDKHelper {
             public void login(KPCombineUserResponse response) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("status", response.getStatus());
-                // User fields are added only on status 1. Otherwise Unity receives just the
+                // User fields are added only on SUCCESS. Otherwise Unity receives just the
                 // status.
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == KPCombineResponse.SUCCESS) {
                     loginHandle(map, response.userModel);
                 }
                 runUnity(callbackMethodName, map);
@@ -428,9 +424,9 @@ public class KPSDKHelper {
                 Log.i(TAG, "login result = " + result.toJSON());
                 Map<String, Object> map = new HashMap<>();
                 map.put("status", result.getStatus());
-                if (result.getStatus() == 1) {
+                if (result.getStatus() == KPCombineResponse.SUCCESS) {
                     loginHandle(map, result.userModel);
-                } else if (result.getStatus() == 3) {
+                } else if (result.getStatus() == KPCombineUserResponse.CANCEL) {
                     Log.i(TAG, "用户取消登录-点击关闭按钮");
                 }
                 runUnity(callbackMethodName, map);

@@ -319,7 +319,7 @@ public class JiuyouAdapter implements KPCombineBase {
 
     @Override
     public void anti(KPCombineAntiCallback antiBaseCallback) {
-        // Only stored. handelAntiLimit fires it with status 21 after each successful login.
+        // Only stored. handleAntiLimit fires it with KPAntiEnterGame after each successful login.
         JiuyouSdk.antiCallback = antiBaseCallback;
 
     }
@@ -340,10 +340,10 @@ public class JiuyouAdapter implements KPCombineBase {
      */
     private void handleExitApp() {
         if (JiuyouSdk.otherBaseCallback != null) {
-            KPCombineResponse resPonse = new KPCombineResponse();
-            resPonse.setStatus(1);
-            resPonse.setMsg("退出游戏");
-            JiuyouSdk.otherBaseCallback.result(resPonse);
+            KPCombineResponse response = new KPCombineResponse();
+            response.setStatus(KPCombineResponse.SUCCESS);
+            response.setMsg("退出游戏");
+            JiuyouSdk.otherBaseCallback.result(response);
         }
     }
 
@@ -353,7 +353,7 @@ public class JiuyouAdapter implements KPCombineBase {
     private void handleInitCallback() {
         if (JiuyouSdk.initCallback != null) {
             KPCombineResponse response = new KPCombineResponse();
-            response.setStatus(1);
+            response.setStatus(KPCombineResponse.SUCCESS);
             response.setMsg("初始化成功了");
             JiuyouSdk.initCallback.init(response);
         }
@@ -399,7 +399,7 @@ public class JiuyouAdapter implements KPCombineBase {
         if (JiuyouSdk.loginCallback != null) {
             KPCombineUserResponse userResponse = new KPCombineUserResponse();
             userResponse.userModel = null;
-            userResponse.setStatus(3);
+            userResponse.setStatus(KPCombineUserResponse.CANCEL);
             KPCombineAppData.getInstance().resetLoginUIData();
             JiuyouSdk.loginCallback.login(userResponse);
         }
@@ -413,19 +413,19 @@ public class JiuyouAdapter implements KPCombineBase {
     private void handleLoginSuccess(KPCombineUserModel userModel) {
         if (JiuyouSdk.loginCallback != null) {
             KPCombineUserResponse userResponse = new KPCombineUserResponse();
-            userResponse.setStatus(1);
+            userResponse.setStatus(KPCombineUserResponse.SUCCESS);
             userResponse.setMsg(userModel.msg);
             userResponse.userModel = userModel;
             JiuyouSdk.loginCallback.login(userResponse);
         }
         // Runs after every successful login, even when no login callback is registered.
-        handelAntiLimit(21);
+        handleAntiLimit(KPCombineAntiResponse.KPAntiEnterGame);
     }
 
-    private void handelAntiLimit(int aut) {
+    private void handleAntiLimit(int status) {
         if (JiuyouSdk.antiCallback != null) {
             KPCombineAntiResponse response = new KPCombineAntiResponse();
-            response.setStatus(aut);
+            response.setStatus(status);
             response.setMsg("反沉迷");
             JiuyouSdk.antiCallback.antiCallback(response);
         }
@@ -437,7 +437,7 @@ public class JiuyouAdapter implements KPCombineBase {
     private void handleLogout() {
         if (JiuyouSdk.baseCallback != null) {
             KPCombineResponse response = new KPCombineResponse();
-            response.setStatus(1);
+            response.setStatus(KPCombineResponse.SUCCESS);
             response.setMsg("登出了");
             JiuyouSdk.baseCallback.result(response);
         }
@@ -502,8 +502,9 @@ public class JiuyouAdapter implements KPCombineBase {
             @Override
             public void onError(Exception e) {
                 KPLoading.getInstance().hide();
-                // 10005 marks a network or request error; 10004 below marks a server refusal.
-                orderFail(10005, "请求错误");
+                // ERROR_NET marks a network or request error; ERROR_ORDER_FAIL below marks a server
+                // refusal.
+                orderFail(KPCombineResponse.ERROR_NET, "请求错误");
             }
 
             @Override
@@ -529,7 +530,7 @@ public class JiuyouAdapter implements KPCombineBase {
                     mOrderModel = orderModel;
                     jiuYouPay(payModel, orderModel);
                 } else {
-                    orderFail(10004, "下单失败");
+                    orderFail(KPCombineResponse.ERROR_ORDER_FAIL, "下单失败");
                 }
 
             }
@@ -726,7 +727,7 @@ public class JiuyouAdapter implements KPCombineBase {
         @Subscribe(event = 8)
         public final void onPaySuccess(OrderInfo orderInfo) {
             KPCombineLog.i("jiuyou 支付");
-            // A null orderInfo counts as the user closing the pay UI, code 10003. A non-null one
+            // A null orderInfo counts as the user closing the pay UI, code CANCEL. A non-null one
             // is not reported as success until the server verifies it.
             if (orderInfo != null) {
                 String result = "\u2f40付\u754c\u2faf关闭: callback orderInfo = "
@@ -737,7 +738,7 @@ public class JiuyouAdapter implements KPCombineBase {
                 KPCombineLog.i(result);
                 kpPaySuccess(mOrderModel.orderId, null);
             } else {
-                kpPayFail(mOrderModel.orderId, 10003, "用户关闭⽀付");
+                kpPayFail(mOrderModel.orderId, KPCombineResponse.CANCEL, "用户关闭⽀付");
             }
 
         }
@@ -791,7 +792,7 @@ public class JiuyouAdapter implements KPCombineBase {
             KPCombineLog.i("jiuyou 下单");
             // Only a null orderInfo is acted on. A created order waits for event 8.
             if (orderInfo == null) {
-                kpPayFail(mOrderModel.orderId, 10011, "渠道订单⽣成失败");
+                kpPayFail(mOrderModel.orderId, KPCombineResponse.ERROR_CHANNEL_ORDER_FAIL, "渠道订单⽣成失败");
             }
         }
 

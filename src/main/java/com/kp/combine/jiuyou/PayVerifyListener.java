@@ -2,6 +2,7 @@ package com.kp.combine.jiuyou;
 
 import com.kp.base.sdk.model.KPCombinePayVerifyModel;
 import com.kp.base.sdk.model.res.KPCombinePayVerifyResModel;
+import com.kp.base.sdk.response.KPCombineResponse;
 import com.kp.combine.sdk.http.util.KPCombineHttpListener;
 import com.kp.combine.sdk.ui.widget.KPLoading;
 import com.kp.combine.sdk.utils.KPUIUtil;
@@ -32,8 +33,8 @@ public class PayVerifyListener implements KPCombineHttpListener {
             KPUIUtil.delay(2000, new PayVerifyRetry(this));
         } else {
             KPLoading.getInstance().hide();
-            // Reached after attempt 3 fails. 10005 matches the order request's network-error code.
-            adapter.finalPayFail(10005, "平台请求错误");
+            // Reached after attempt 3 fails. ERROR_NET matches the order request's network-error code.
+            adapter.finalPayFail(KPCombineResponse.ERROR_NET, "平台请求错误");
         }
     }
 
