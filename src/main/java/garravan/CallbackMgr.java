@@ -40,7 +40,7 @@ public class CallbackMgr {
     public KPCombineBaseCallback pendingCallback;
 
     /**
-     * Marks the user logged out and resets app data before logoutCallback hears status 1. Custom
+     * Marks the user logged out and resets app data before logoutCallback hears SUCCESS. Custom
      * login also blanks the stored user model and history. Timers stop last. logoutCallback stays
      * registered for later logouts.
      */

@@ -38,7 +38,7 @@ public class PaymentManager {
 
     /**
      * Receives the store payment result. On success it queries the server, or in debugFail mode
-     * reports 10007 without a request. On failure it reports the code from the map.
+     * reports ERROR_VERIFY without a request. On failure it reports the code from the map.
      */
     public KPCommonCallback payCallback = new KPCommonCallback() {
         @Override
@@ -64,8 +64,8 @@ public class PaymentManager {
                 return;
             }
             KPLoading.getInstance().hide();
-            // Stays 12102 when "code" is missing or not an Integer, because the cast failure is
-            // caught.
+            // Stays ERROR_GOOGLE_IAP_UNKNOWN when "code" is missing or not an Integer, because the
+            // cast failure is caught.
             int code = KPCombineResponse.ERROR_GOOGLE_IAP_UNKNOWN;
             try {
                 code = (Integer) map.get("code");
@@ -77,8 +77,8 @@ public class PaymentManager {
         }
     };
     /**
-     * Handles the create-order reply. On failure it reports 10004 with payModel's values, or empty
-     * strings if payModel is null. On success it feeds the order into payCallback as a successful
+     * Handles the create-order reply. On failure it reports ERROR_ORDER_FAIL with payModel's
+     * values, or empty strings if payModel is null. On success it feeds the order into payCallback as a successful
      * payment.
      */
     public KPHttpResultCallback orderCallback = new KPHttpResultCallback() {

@@ -11,8 +11,8 @@ public class SensitiveResponseMgr {
 
 
     /**
-     * Nothing is built for a null callback. A null model reports status 1, no sensitive words and
-     * empty text. Otherwise status is 1 or 0 from success, and text, flag and words are copied.
+     * Nothing is built for a null callback. A null model reports SUCCESS, no sensitive words and
+     * empty text. Otherwise status is SUCCESS or FAIL from success, and text, flag and words are copied.
      */
     public static void dispatchSensitive(SensitiveTextModel model, KPCombineSensitiveCallback callback) {
         KPCombineSensitiveResponse response = new KPCombineSensitiveResponse();

@@ -174,7 +174,7 @@ public abstract class KPCombineSplashActivity extends Activity {
             CombineSdkManager.getInstance().showPrivacy(KPCombineSplashActivity.this, new KPCombinePrivacyCallback() {
                 @Override
                 public void privacyCallback(KPCombinePrivacyResponse response) {
-                    // Only status 1 counts as agreement; any other status exits the app.
+                    // Only SUCCESS counts as agreement; any other status exits the app.
                     if (response.getStatus() == KPCombinePrivacyResponse.SUCCESS) { //同意隐私
                         onSplashEnd();
                     } else {
